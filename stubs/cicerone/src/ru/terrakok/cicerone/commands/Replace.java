@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Cicerone navigation library (ru.terrakok.cicerone), which is not served here.
+ * Written from the project's callers: only the members they use.
+ */
+package ru.terrakok.cicerone.commands;
+
+/** Put a new screen in place of the current one. */
+public class Replace implements Command {
+    private final String screenKey;
+    private final Object transitionData;
+
+    public Replace(String screenKey, Object transitionData) {
+        this.screenKey = screenKey;
+        this.transitionData = transitionData;
+    }
+
+    public String getScreenKey() {
+        return screenKey;
+    }
+
+    public Object getTransitionData() {
+        return transitionData;
+    }
+}
