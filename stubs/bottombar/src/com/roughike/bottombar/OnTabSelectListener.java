@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the BottomBar library (com.roughike.bottombar), which is not served here.
+ * Written from the project's callers: only the members they use.
+ */
+package com.roughike.bottombar;
+
+import android.support.annotation.IdRes;
+
+/** Told when the user selects another tab. */
+public interface OnTabSelectListener {
+    void onTabSelected(@IdRes int tabId);
+}
