@@ -54,7 +54,7 @@ public class DataManager {
         // Only a null cache entry triggers a request. Since only non-empty results are saved
         // below, an empty server answer is fetched again on every call.
         if (currencyList == null) {
-            BaseRequestBuilder<ArrayList> currencieRequest = JCDataManager.getCurrenciesRequest(new JCDataManager.JCDataManagerListener() {
+            BaseRequestBuilder currencieRequest = JCDataManager.getCurrenciesRequest(new JCDataManager.JCDataManagerListener() {
                 public void didGetCurrencies(ArrayList<JCCurrency> currencies, Exception error) {
                     super.didGetCurrencies(currencies, error);
                     Log.d(ProfilePictureView.TAG, "didGetCurrencies: " + (currencies != null ? Integer.valueOf(currencies.size()) : "null"));
@@ -89,7 +89,7 @@ public class DataManager {
     public static void getStoreView(final Context context, final JCDataManager.JCStoreListener listener) {
         ArrayList<JCStore> storeViewList = CacheHelper.getInstance(context).getStoreViewList();
         if (storeViewList == null) {
-            BaseRequestBuilder<ArrayList> currencieRequest = JCDataManager.getStoreRequest(new JCDataManager.JCStoreListener() {
+            BaseRequestBuilder currencieRequest = JCDataManager.getStoreRequest(new JCDataManager.JCStoreListener() {
                 public void didGetStore(ArrayList<JCStore> stores, Exception error) {
                     Log.d(ProfilePictureView.TAG, "didGetStore: " + (stores != null ? Integer.valueOf(stores.size()) : "null"));
                     if (stores != null && stores.size() > 0) {

@@ -449,7 +449,7 @@ public class JCNetworkManager {
         return url;
     }
 
-    private String getUrlWithQueryString(String url, HashMap<String, String> params) {
+    String getUrlWithQueryString(String url, HashMap<String, String> params) {
         // Only spaces in the base URL are escaped. Values are encoded with URLEncoder using the
         // platform default charset, and it throws on a null value. Keys are appended as given.
         // Parameter order follows HashMap iteration, not insertion order.

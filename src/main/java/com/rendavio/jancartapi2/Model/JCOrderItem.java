@@ -31,6 +31,6 @@ public class JCOrderItem<T extends AbstractProduct> extends JCOrder.JCItem {
     // null source list becomes an empty list.
     this.productOptionList =
         toBuildItem.productOptionList != null ? new ArrayList<>(toBuildItem.productOptionList)
-            : new ArrayList<JCProductOption>();
+            : new ArrayList<JCOrder.JCItem.JCOrderItemOption>();
   }
 }

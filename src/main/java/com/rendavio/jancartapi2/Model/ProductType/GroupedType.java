@@ -1,0 +1,11 @@
+package com.rendavio.jancartapi2.Model.ProductType;
+
+/**
+ * The "grouped" product type.
+ */
+public class GroupedType extends JCProductTypeInterface {
+    @Override
+    public String getName() {
+        return "grouped";
+    }
+}
