@@ -3,6 +3,7 @@
 # that Maven cannot put on a class path, runs Debian's aapt to make R and the resource package,
 # and writes the config Robolectric reads to find them.
 set -e
+cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # unzip without overwriting; exit 11 means the jar held only META-INF
@@ -51,3 +52,8 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.pelnono.android
 PROPS
+
+# native-lib (AppHelper's JNI methods), found by the tests through java.library.path
+JDK=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+mkdir -p $T/native
+gcc -shared -fPIC -O2 -I"$JDK/include" -I"$JDK/include/linux" src/main/cpp/native-lib.c -o $T/native/libnative-lib.so

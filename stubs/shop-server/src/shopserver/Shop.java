@@ -224,6 +224,7 @@ public class Shop {
             }
         }
         product.add("custom_attributes", custom);
+        product.add("final_price", p.has("special_price") ? p.get("special_price") : p.get("price"));
         JsonArray options = new JsonArray();
         if (p.has("options")) {
             for (JsonElement e : p.getAsJsonArray("options")) {

@@ -30,6 +30,7 @@ import com.rendavio.jancartapi2.Model.JCPaymentMethod;
 import com.rendavio.jancartapi2.Model.JCShippingMethod;
 import com.rendavio.jancartapi2.Model.JCSpendRewardPoint;
 import com.paypal.android.sdk.payments.PayPalPayment;
+import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.pelnono.android.Configuration;
@@ -561,7 +562,7 @@ public class CheckoutStep3Fragment extends CheckoutStepFragment implements
     public void payWithPaypal() {
         PayPalPayment ppPayment = JCPaymentManager.createPaypalPayment(getResources().getString(R.string.app_name), step1Model.getCartDetailed(), "sale");
         Intent intent = new Intent(getActivity(), PaymentActivity.class);
-        intent.putExtra(PaymentActivity.EXTRA_PAYPAL_CONFIGURATION, Configuration.getPaypalConfig());
+        intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, Configuration.getPaypalConfig());
         intent.putExtra(PaymentActivity.EXTRA_PAYMENT, ppPayment);
         startActivityForResult(intent, 5000);
     }

@@ -290,7 +290,8 @@ public class DateSelectDialogFragment extends AppCompatDialogFragment {
                 selectedStartRangeDecorator,
                 selectedEndRangeDecorator,
                 selectedMidRangeDecorator,
-                selectedSingleDecorator);
+                selectedSingleDecorator,
+                oneDayDecorator);
 
         if(mode == MODE_SINGLE){
             widget.setSelectionMode(MaterialCalendarView.SELECTION_MODE_SINGLE);

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for PermissionsDispatcher's runtime (permissions.dispatcher), whose served release
+ * lacks getTargetSdkVersion and needs androidx. Written from the project's callers.
+ */
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Shows why these permissions are asked for. */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface OnShowRationale {
+    String[] value();
+}

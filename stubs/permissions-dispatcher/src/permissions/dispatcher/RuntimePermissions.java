@@ -1,0 +1,17 @@
+/*
+ * Stand-in for PermissionsDispatcher's runtime (permissions.dispatcher), whose served release
+ * lacks getTargetSdkVersion and needs androidx. Written from the project's callers.
+ */
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks an activity whose permission checks go through its generated dispatcher. */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface RuntimePermissions {
+
+}
