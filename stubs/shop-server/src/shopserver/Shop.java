@@ -447,10 +447,10 @@ public class Shop {
             return Response.json(200, perLanguage(seed.get("return_spots")));
         }
         if (p.equals("/api/static/getBanner.php")) {
-            return Response.json(200, perLanguage(seed.get("banners")));
+            return Response.json(200, homeFile(seed.getAsJsonArray("banners"), "path", r.host));
         }
         if (p.equals("/api/static/getNaviItem.php")) {
-            return Response.json(200, perLanguage(seed.get("navi_items")));
+            return Response.json(200, homeFile(seed.getAsJsonArray("navi_items"), "icon", r.host));
         }
         if (p.matches("/pub/media/shipping/data/location_[a-z_]+_sf\\.json")) {
             JsonObject locations = new JsonObject();
@@ -474,6 +474,21 @@ public class Shop {
         JsonObject result = new JsonObject();
         for (JsonElement view : seed.getAsJsonArray("store_views")) {
             result.add(view.getAsJsonObject().get("code").getAsString(), value);
+        }
+        return result;
+    }
+
+    /** A home screen file: the same entries for each language, their image paths made absolute URLs. */
+    private JsonObject homeFile(JsonArray entries, String imageKey, String host) {
+        JsonArray absolute = new JsonArray();
+        for (JsonElement e : entries) {
+            JsonObject entry = e.getAsJsonObject().deepCopy();
+            entry.addProperty(imageKey, "http://" + host + entry.get(imageKey).getAsString());
+            absolute.add(entry);
+        }
+        JsonObject result = new JsonObject();
+        for (String language : new String[]{"en_us", "zh_hant_hk", "zh_hant_cn"}) {
+            result.add(language, absolute);
         }
         return result;
     }

@@ -61,14 +61,17 @@ public class ShopServer {
         public final String body;
         public final String contentType;
         public final String authorization;
+        public final String host;
 
-        Request(String method, String path, Map<String, String> query, String body, String contentType, String authorization) {
+        Request(String method, String path, Map<String, String> query, String body, String contentType, String authorization,
+                String host) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
             this.contentType = contentType;
             this.authorization = authorization;
+            this.host = host;
         }
 
         /** Form fields of an x-www-form-urlencoded body. */
@@ -104,7 +107,7 @@ public class ShopServer {
             URI uri = exchange.getRequestURI();
             Request request = new Request(exchange.getRequestMethod(), uri.getPath(), decode(uri.getRawQuery()),
                     read(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("Content-Type"),
-                    exchange.getRequestHeaders().getFirst("Authorization"));
+                    exchange.getRequestHeaders().getFirst("Authorization"), exchange.getRequestHeaders().getFirst("Host"));
             response = shop.handle(request);
         } catch (RuntimeException e) {
             response = Shop.error(500, "Internal error: " + e);

@@ -36,7 +36,8 @@ public class BottomBarTab extends LinearLayout {
         title = new TextView(context);
         title.setText(titleText);
         title.setGravity(Gravity.CENTER);
-        addView(icon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        int iconSize = Math.round(24 * context.getResources().getDisplayMetrics().density);
+        addView(icon, new LayoutParams(iconSize, iconSize));
         addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setActive(false);
     }

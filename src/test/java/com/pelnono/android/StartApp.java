@@ -1,0 +1,67 @@
+package com.pelnono.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.pelnono.android.ui.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import shopserver.ShopServer;
+
+/**
+ * The app's start (README, "Start"): the shop server stand-in and the launcher SplashActivity
+ * under Robolectric. After the splash it prints the activity shown with its visible texts and
+ * writes the screen to target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        int port = ShopServer.configuredPort(new File("src/main/assets/jancart_api.properties"));
+        ShopServer server = new ShopServer(port, new File("stubs/shop-server/seed.json")).start();
+        try {
+            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            ShadowLooper.idleMainLooper(2200, TimeUnit.MILLISECONDS);
+            Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+            Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+            // give the screen's requests time to be answered
+            long end = System.currentTimeMillis() + 5000;
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            System.out.println("Activity shown: " + shown.getClass().getName());
+            System.out.println("Visible texts: " + ShopTest.visibleTexts(shown));
+            View screen = shown.getWindow().getDecorView();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+            Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(bitmap));
+            File png = new File("target/start-screen.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screen written to " + png.getPath());
+        } finally {
+            server.stop();
+        }
+    }
+}
