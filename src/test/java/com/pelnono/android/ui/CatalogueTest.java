@@ -1,0 +1,97 @@
+package com.pelnono.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.pelnono.android.R;
+import com.pelnono.android.ShopTest;
+import com.pelnono.android.ui.main.MainActivity;
+import com.pelnono.android.ui.product.ProductListFragment;
+import com.pelnono.android.ui.productdetail.ProductDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Home, categories and product lists, from MainActivity. */
+public class CatalogueTest extends ShopTest {
+
+    /** The texts of the product list page of this category (empty until it is shown). */
+    private static List<String> pageTexts(MainActivity main, int categoryId) {
+        for (Fragment parent : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+                for (Fragment page : child.getChildFragmentManager().getFragments()) {
+                    if (page instanceof ProductListFragment && page.getView() != null
+                            && page.getArguments().getInt("ARG_CAT_ID") == categoryId) {
+                        return visibleTexts(page.getView());
+                    }
+                }
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    @Test
+    public void homeShowsBannersNavigationAndPromotionsAndShowMoreListsThem() throws Exception {
+        final MainActivity main = startMain();
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.vpBanner)).getAdapter().getCount());
+        List<String> texts = visibleTexts(main);
+        assertTrue(texts.containsAll(Arrays.asList("Wi-Fi", "SIM", "Accessories", "Latest Promotion",
+                "Japan 4G Pocket Wi-Fi", "HKD 90.00 / 2 days", "Europe 4G Wi-Fi Data Pack", "HKD 238.00")));
+
+        click(main, "Show more");
+        waitFor(() -> main.findViewById(R.id.pager) != null && pageTexts(main, 8).contains("Europe 4G Wi-Fi Data Pack"));
+        assertEquals(Arrays.asList("Japan 4G Pocket Wi-Fi", "HKD 90.00 / 2 days", "Europe 4G Wi-Fi Data Pack", "HKD 238.00"),
+                pageTexts(main, 8));
+    }
+
+    @Test
+    public void categoryOpensItsProductsByTabAndAProductOpensItsDetail() throws Exception {
+        final MainActivity main = startMain();
+        click(main, "Products");
+        waitFor(() -> visibleTexts(main).contains("Gift Cards"));
+        assertTrue(visibleTexts(main).containsAll(Arrays.asList("Wi-Fi Router Rental", "Data SIM Cards", "Travel Accessories")));
+
+        click(main, "Wi-Fi Router Rental");
+        waitFor(() -> main.findViewById(R.id.pager) != null && pageTexts(main, 7).contains("Europe 4G Wi-Fi Data Pack"));
+        assertTrue(visibleTexts(main).containsAll(Arrays.asList("All", "Japan", "Europe")));
+        assertEquals(Arrays.asList("Japan 4G Pocket Wi-Fi", "HKD 90.00 / 2 days"), pageTexts(main, 6));
+
+        click(main, "Japan 4G Pocket Wi-Fi");
+        Intent detail = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("WIFI-JAPAN", detail.getStringExtra(ProductDetailActivity.EXTRA_SKU));
+    }
+
+    @Test
+    public void emptyCategoryShowsNoProducts() throws Exception {
+        final MainActivity main = startMain();
+        click(main, "Products");
+        waitFor(() -> visibleTexts(main).contains("Gift Cards"));
+        click(main, "Gift Cards");
+        waitFor(() -> main.findViewById(R.id.pager) != null && main.findViewById(R.id.recycleView) != null
+                && main.findViewById(R.id.recycleView).isShown());
+        assertEquals(0, ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.recycleView)).getAdapter().getItemCount());
+        assertFalse(main.findViewById(R.id.errorView).isShown());
+    }
+
+    @Test
+    public void slideMenuOpensTheLatestPromotion() throws Exception {
+        final MainActivity main = startMain();
+        click(main, "Menu");
+        performRowClick(main, "Latest Promotion");
+        waitFor(() -> main.findViewById(R.id.pager) != null && pageTexts(main, 8).contains("Japan 4G Pocket Wi-Fi"));
+    }
+
+    private static void performRowClick(MainActivity main, String text) throws Exception {
+        click(main.findViewById(R.id.rvSlideMenuList), text);
+    }
+}
