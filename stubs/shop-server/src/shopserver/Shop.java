@@ -132,7 +132,9 @@ public class Shop {
             Cart cart = new Cart();
             cart.id = nextId++;
             for (JsonElement i : o.getAsJsonArray("items")) {
-                addCartItem(cart, i.getAsJsonObject().get("sku").getAsString(), i.getAsJsonObject().get("qty").getAsInt(), new JsonArray());
+                JsonObject item = i.getAsJsonObject();
+                addCartItem(cart, item.get("sku").getAsString(), item.get("qty").getAsInt(),
+                        item.has("options") ? item.getAsJsonArray("options") : new JsonArray());
             }
             cart.billingAddress = customer.addresses.size() > 0 ? customer.addresses.get(0).getAsJsonObject() : seedAddress(customer);
             Order order = placeOrder(customer, cart, o.get("method").getAsString(), o.get("created_at").getAsString());
@@ -156,7 +158,7 @@ public class Shop {
                     child.add(key, c.get(key));
                 }
                 child.addProperty("type_id", "simple");
-                child.add("price", p.get("price"));
+                child.add("price", c.has("price") ? c.get("price") : p.get("price"));
                 child.add("created_at", p.get("created_at"));
                 child.add("image", p.get("image"));
                 JsonObject attributes = new JsonObject();
@@ -1356,8 +1358,11 @@ public class Shop {
         JsonArray items = new JsonArray();
         for (CartItem item : cart.items) {
             qty += item.qty;
-            stock.put(item.sku, stock.get(item.sku) - item.qty);
             JsonObject product = products.get(item.sku);
+            if (customValue(product, "sirent_price") == null) {
+                // a rental's routers come back: its availability is per day, from the bookings
+                stock.put(item.sku, stock.get(item.sku) - item.qty);
+            }
             JsonObject line = new JsonObject();
             line.addProperty("order_id", id);
             line.addProperty("item_id", nextId++);
@@ -1501,7 +1506,7 @@ public class Shop {
         return error(404, "Request does not match any route.");
     }
 
-    /** Booked rental days of a product: each order's range, and the days with no router left. */
+    /** Booked rental days of a product: each order's range, and each booked day's total quantity. */
     private Response bookedDates(String productId) {
         JsonObject product = productId == null ? null : productById(Integer.parseInt(productId));
         if (product == null) {
@@ -1548,14 +1553,11 @@ public class Shop {
             }
         }
         JsonArray full = new JsonArray();
-        int available = Integer.parseInt(customValue(product, "sirent_quantity"));
         for (Map.Entry<String, Integer> day : perDay.entrySet()) {
-            if (day.getValue() >= available) {
-                JsonObject d = new JsonObject();
-                d.addProperty("q", day.getValue());
-                d.addProperty("s", day.getKey());
-                full.add(d);
-            }
+            JsonObject d = new JsonObject();
+            d.addProperty("q", day.getValue());
+            d.addProperty("s", day.getKey());
+            full.add(d);
         }
         JsonObject result = new JsonObject();
         result.add("bookedDates", booked);

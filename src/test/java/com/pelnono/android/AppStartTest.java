@@ -31,6 +31,7 @@ public class AppStartTest extends ShopTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitFor(() -> visibleTexts(main).contains("Latest Promotion"));

@@ -3,10 +3,12 @@ package com.pelnono.android;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelnono.android.manager.AccountManager;
 import com.pelnono.android.ui.main.MainActivity;
 import com.rendavio.jancartapi2.Manager.JCAuthorizationManager;
 
@@ -15,6 +17,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -36,7 +40,30 @@ public abstract class ShopTest {
     public void startServer() throws Exception {
         int port = ShopServer.configuredPort(new File("src/main/assets/jancart_api.properties"));
         server = new ShopServer(port, new File("stubs/shop-server/seed.json")).start();
-        JCAuthorizationManager.getInstance().clearAccessToken();
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).logout();
+    }
+
+    /** Logs the customer in as the login screen leaves it: the token held and saved. */
+    public static void login(String email, String password) throws Exception {
+        final String[] token = {null};
+        JCAuthorizationManager.getInstance().requestAccessToken(email, password, new JCAuthorizationManager.JCRequestTokenListener() {
+            @Override
+            public void didGotAccessToken(String accessToken, Exception error) {
+                token[0] = accessToken;
+            }
+
+            @Override
+            public void didFailedToConnect(Exception exception) {
+            }
+        });
+        waitFor(() -> token[0] != null);
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).setToken(token[0]);
+    }
+
+    /** The texts of the dialog shown last. */
+    public static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? new ArrayList<String>() : visibleTexts(dialog.getWindow().getDecorView());
     }
 
     @After

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,9 +37,10 @@ public class StartApp {
         int port = ShopServer.configuredPort(new File("src/main/assets/jancart_api.properties"));
         ShopServer server = new ShopServer(port, new File("stubs/shop-server/seed.json")).start();
         try {
-            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
             ShadowLooper.idleMainLooper(2200, TimeUnit.MILLISECONDS);
-            Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+            Intent next = Shadows.shadowOf(splash.get()).getNextStartedActivity();
+            splash.pause().stop().destroy();
             Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
             // give the screen's requests time to be answered

@@ -33,7 +33,7 @@ public class LayoutProductDetailOptionTextfieldBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView txtTitle;
     @NonNull
-    public final android.widget.EditText txtValue;
+    public final android.widget.TextView txtValue;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public LayoutProductDetailOptionTextfieldBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -42,7 +42,7 @@ public class LayoutProductDetailOptionTextfieldBinding extends ViewDataBinding {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.txtTitle = (android.widget.TextView) bindings[1];
-        this.txtValue = (android.widget.EditText) bindings[2];
+        this.txtValue = (android.widget.TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

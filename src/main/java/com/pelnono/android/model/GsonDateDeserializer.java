@@ -10,11 +10,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
- * Reads the rental server's dates, "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd", in Hong Kong time
- * (GMT+8), the time the app's calendars use.
+ * Reads the rental server's booked days, "yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd", as days of the
+ * device's calendar, which the date picker shows.
  */
 public class GsonDateDeserializer implements JsonDeserializer<Date> {
     @Override
@@ -22,7 +21,6 @@ public class GsonDateDeserializer implements JsonDeserializer<Date> {
         String text = json.getAsString();
         for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
             SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
-            format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
             try {
                 return format.parse(text);
             } catch (ParseException e) {

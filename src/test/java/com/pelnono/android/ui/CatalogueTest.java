@@ -61,7 +61,7 @@ public class CatalogueTest extends ShopTest {
         assertTrue(visibleTexts(main).containsAll(Arrays.asList("Wi-Fi Router Rental", "Data SIM Cards", "Travel Accessories")));
 
         click(main, "Wi-Fi Router Rental");
-        waitFor(() -> main.findViewById(R.id.pager) != null && pageTexts(main, 7).contains("Europe 4G Wi-Fi Data Pack"));
+        waitFor(() -> pageTexts(main, 7).contains("Europe 4G Wi-Fi Data Pack") && pageTexts(main, 6).size() > 0);
         assertTrue(visibleTexts(main).containsAll(Arrays.asList("All", "Japan", "Europe")));
         assertEquals(Arrays.asList("Japan 4G Pocket Wi-Fi", "HKD 90.00 / 2 days"), pageTexts(main, 6));
 
