@@ -126,6 +126,18 @@ public class Shop {
             }
             customers.put(customer.id, customer);
         }
+        for (JsonElement e : seed.getAsJsonArray("carts")) {
+            JsonObject c = e.getAsJsonObject();
+            Cart cart = new Cart();
+            cart.id = nextId++;
+            cart.createdAt = now();
+            for (JsonElement i : c.getAsJsonArray("items")) {
+                JsonObject item = i.getAsJsonObject();
+                addCartItem(cart, item.get("sku").getAsString(), item.get("qty").getAsInt(),
+                        item.has("options") ? item.getAsJsonArray("options") : new JsonArray());
+            }
+            carts.put(c.get("customer_id").getAsInt(), cart);
+        }
         for (JsonElement e : seed.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
             Customer customer = customers.get(o.get("customer_id").getAsInt());
@@ -941,6 +953,9 @@ public class Shop {
                 return error(400, "The shipping information is incomplete or the carrier is unknown.");
             }
             cart.shippingAddress = withAddressId(address, c.id);
+            if (string(address, "city") == null) {
+                cart.shippingAddress.addProperty("city", sfStoreDistrict(address.getAsJsonArray("street")));
+            }
             cart.carrier = carrier;
             cart.method = string(info, "shipping_method_code");
             JsonObject result = new JsonObject();
@@ -977,12 +992,29 @@ public class Shop {
         if (a == null) {
             return false;
         }
-        for (String key : new String[]{"firstname", "lastname", "city", "country_id", "telephone"}) {
+        // (an SF Express pick-up address has no city: its street names the store)
+        for (String key : new String[]{"firstname", "lastname", "country_id", "telephone"}) {
             if (string(a, key) == null || string(a, key).trim().isEmpty()) {
                 return false;
             }
         }
         return a.has("street") && a.get("street").isJsonArray() && a.getAsJsonArray("street").size() > 0;
+    }
+
+    /** The district of the SF Express store an SF pick-up address names by its "code: ..." street line. */
+    private String sfStoreDistrict(JsonArray street) {
+        for (Map.Entry<String, JsonElement> region : seed.getAsJsonObject("sf_stores").entrySet()) {
+            for (Map.Entry<String, JsonElement> district : region.getValue().getAsJsonObject().entrySet()) {
+                for (JsonElement store : district.getValue().getAsJsonArray()) {
+                    for (JsonElement line : street) {
+                        if (line.getAsString().equals("code: " + store.getAsJsonObject().get("code").getAsString())) {
+                            return district.getKey();
+                        }
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private JsonObject shippingMethod(String carrier) {

@@ -112,6 +112,10 @@ public class ShopServer {
         } catch (RuntimeException e) {
             response = Shop.error(500, "Internal error: " + e);
         }
+        if (response.status >= 400) {
+            System.err.println("shop-server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
+                    + " -> " + response.status + " " + response.body);
+        }
         byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         exchange.sendResponseHeaders(response.status, bytes.length);

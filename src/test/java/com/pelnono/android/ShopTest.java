@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelnono.android.manager.AccountManager;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -71,11 +75,24 @@ public abstract class ShopTest {
         server.stop();
     }
 
+    /** The activity shown now, which the next one opened pauses. */
+    private ActivityController<? extends Activity> current;
+
     /** MainActivity as the launcher opens it, once its home tab has loaded. */
-    public static MainActivity startMain() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public MainActivity startMain() throws Exception {
+        final MainActivity main = show(MainActivity.class, null);
         waitFor(() -> visibleTexts(main).contains("Show more"));
         return main;
+    }
+
+    /** Opens an activity as the system does: the one shown before is paused. */
+    public <A extends Activity> A show(Class<A> type, Intent intent) {
+        if (current != null) {
+            current.pause();
+        }
+        ActivityController<A> next = Robolectric.buildActivity(type, intent).setup();
+        current = next;
+        return next.get();
     }
 
     /** Clicks the shown view with this text. */
@@ -107,6 +124,55 @@ public abstract class ShopTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the choice beside a row's title (the view that follows it). */
+    public static void tapRow(Activity detail, String title) {
+        View titleView = find(detail.getWindow().getDecorView(), title);
+        assertTrue("no row " + title, titleView != null);
+        ViewGroup row = (ViewGroup) titleView.getParent();
+        row.getChildAt(row.indexOfChild(titleView) + 1).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
+                && (!text.isEmpty() || view instanceof EditText)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks an item of the list dialog shown last. */
+    public static void choose(String item) {
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            items.add(list.getAdapter().getItem(i).toString());
+        }
+        int index = items.indexOf(item);
+        assertTrue(item + " in " + items, index >= 0);
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -49,55 +49,6 @@ public class ProductDetailTest extends ShopTest {
         return detail;
     }
 
-    /** Taps the choice beside a row's title (the view that follows it). */
-    private static void tapRow(ProductDetailActivity detail, String title) {
-        View titleView = find(detail.getWindow().getDecorView(), title);
-        assertTrue("no row " + title, titleView != null);
-        ViewGroup row = (ViewGroup) titleView.getParent();
-        row.getChildAt(row.indexOfChild(titleView) + 1).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
-                && (!text.isEmpty() || view instanceof EditText)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Picks an item of the list dialog shown last. */
-    private static void choose(String item) {
-        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            items.add(list.getAdapter().getItem(i).toString());
-        }
-        int index = items.indexOf(item);
-        assertTrue(item + " in " + items, index >= 0);
-        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static JC2CartTotal cartTotal() throws Exception {
         final AtomicReference<JC2CartTotal> total = new AtomicReference<>();
         JCNetworkManager.getInstance().startRequest(JCCartManager.getInstance().getCartTotalRequest(new JCCartManager.JCCartManagerListener() {
