@@ -117,7 +117,7 @@ public class ProductDetailTest extends ShopTest {
     /** The booked days are refused in the date picker, and the chosen days set the rental's price. */
     @Test
     public void rentalRangeRefusesBookedDaysAndSetsThePrice() throws Exception {
-        login("amy@example.com", "Amy12345");
+        login("ben@example.com", "Ben12345");
         final ProductDetailActivity detail = open("WIFI-JAPAN");
         tapRow(detail, "Departure date");
         DialogFragment picker = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("RangeDateSelectDialogFragment");
