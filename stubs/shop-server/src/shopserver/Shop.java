@@ -1321,7 +1321,8 @@ public class Shop {
         entry.addProperty("amount", amount);
         entry.addProperty("comment", comment);
         entry.addProperty("created_at", createdAt);
-        entry.add("expires_at", JsonNull.INSTANCE);
+        // points expire a year after they are entered
+        entry.addProperty("expires_at", String.valueOf(Integer.parseInt(createdAt.substring(0, 4)) + 1) + createdAt.substring(4));
         c.history.add(entry);
         c.points += amount;
     }

@@ -58,7 +58,7 @@ public class JCAuthorizationManager {
 
     /** Customer log in; wrong credentials give didGotAccessToken(null, UnauthorizedError). */
     public void requestAccessToken(String email, String password, final JCRequestTokenListener listener) {
-        requestToken("API_CUSTOMER_TOKEN", email, password, new JCRequestTokenListener() {
+        requestToken("API_CUSTOMER_TOKEN", email, password, true, new JCRequestTokenListener() {
             @Override
             public void didGotAccessToken(String token, Exception error) {
                 if (error == null) {
@@ -74,11 +74,15 @@ public class JCAuthorizationManager {
         });
     }
 
-    /** Admin log in; the credentials are kept for the admin token requests that give none. */
+    /**
+     * Admin log in; the credentials are kept for the admin token requests that give none. A refused
+     * admin login, like a failed connection, comes as didFailedToConnect: the screens that need the
+     * admin token can't go on either way.
+     */
     public void requestADAccessToken(String name, String password, final JCRequestTokenListener listener) {
         adminName = name;
         adminPassword = password;
-        requestToken("API_ADMIN_TOKEN", name, password, new JCRequestTokenListener() {
+        requestToken("API_ADMIN_TOKEN", name, password, false, new JCRequestTokenListener() {
             @Override
             public void didGotAccessToken(String token, Exception error) {
                 if (error == null) {
@@ -103,7 +107,8 @@ public class JCAuthorizationManager {
         }
     }
 
-    private void requestToken(String pathKey, String username, String password, final JCRequestTokenListener listener) {
+    private void requestToken(String pathKey, String username, String password, final boolean refusalAsUnauthorized,
+                              final JCRequestTokenListener listener) {
         JSONObject body = new JSONObject();
         try {
             body.put("username", username);
@@ -124,7 +129,7 @@ public class JCAuthorizationManager {
         }, new JCErrorListener() {
             @Override
             public void onError(Exception exception) {
-                if (exception instanceof HttpError && ((HttpError) exception).getErrorCode() == 401) {
+                if (refusalAsUnauthorized && exception instanceof HttpError && ((HttpError) exception).getErrorCode() == 401) {
                     listener.didGotAccessToken(null, new UnauthorizedError((HttpError) exception));
                 } else {
                     listener.didFailedToConnect(exception);

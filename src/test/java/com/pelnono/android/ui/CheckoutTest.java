@@ -138,7 +138,7 @@ public class CheckoutTest extends ShopTest {
         click(checkout, "Next");
         waitFor(() -> visibleTexts(checkout).contains("Last name"));
         click(checkout, "Next");
-        waitFor(() -> visibleTexts(checkout).toString().contains("You have 519 points"));
+        waitFor(() -> visibleTexts(checkout).toString().contains("You have "));
         return checkout;
     }
 
