@@ -54,6 +54,7 @@ public class Shop {
     private final List<String> adminTokens = new ArrayList<>();
     private final Map<Integer, Cart> carts = new HashMap<>();
     private final List<Order> orders = new ArrayList<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private int nextId = 100;
 
     static class Customer {
@@ -477,6 +478,9 @@ public class Shop {
         }
         if (p.equals("/salesigniter_rental/ajax/booked/")) {
             return bookedDates(r.form().get("sirent_product_id"));
+        }
+        if (p.equals("/api/static/uploadPhoto.php") && r.method.equals("POST")) {
+            return upload(r);
         }
         if (p.equals("/4d/facebookLogin/")) {
             return facebookLogin(r);
@@ -1537,6 +1541,33 @@ public class Shop {
             return Response.json(200, new JsonPrimitive(true));
         }
         return error(404, "Request does not match any route.");
+    }
+
+    /**
+     * A photo the customer uploads (type 0: a SIM card to activate, 1: a bank-in slip): it must be a
+     * PNG or JPEG image; it is kept per customer (or guest) and upload type.
+     */
+    private Response upload(Request r) {
+        JsonObject body = body(r);
+        byte[] image;
+        try {
+            image = java.util.Base64.getDecoder().decode(string(body, "image") == null ? "" : string(body, "image"));
+        } catch (IllegalArgumentException e) {
+            image = new byte[0];
+        }
+        boolean png = image.length > 8 && image[0] == (byte) 0x89 && image[1] == 'P' && image[2] == 'N' && image[3] == 'G';
+        boolean jpeg = image.length > 3 && image[0] == (byte) 0xFF && image[1] == (byte) 0xD8;
+        String type = string(body, "type");
+        if (!(png || jpeg) || !("0".equals(type) || "1".equals(type))) {
+            return error(400, "The upload must be a PNG or JPEG photo of type 0 or 1.");
+        }
+        Customer c = customer(r);
+        String key = (c == null ? "guest" : String.valueOf(c.id)) + "/" + type;
+        uploads.put(key, image);
+        JsonObject result = new JsonObject();
+        result.addProperty("status", 0);
+        result.addProperty("size", image.length);
+        return Response.json(200, result);
     }
 
     /** Booked rental days of a product: each order's range, and each booked day's total quantity. */
