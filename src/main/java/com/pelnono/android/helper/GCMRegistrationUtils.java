@@ -96,7 +96,7 @@ public class GCMRegistrationUtils {
      * nothing is sent for them.
      */
     public void requestRegistrationId() {
-        AsyncTask task = new AsyncTask<Void, Void, String>() {
+        AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
                 try {
@@ -133,7 +133,7 @@ public class GCMRegistrationUtils {
     public void sendRegistrationIdToBackend(String id) {
 
         // The id reaches the background thread as params[0].
-        AsyncTask task = new AsyncTask<String, Void, Void>() {
+        AsyncTask<String, Void, Void> task = new AsyncTask<String, Void, Void>() {
             @Override
             protected Void doInBackground(String... params) {
                 String id = params[0];
