@@ -16,6 +16,7 @@ import com.pelnono.android.R;
 import com.pelnono.android.ShopTest;
 import com.pelnono.android.manager.AccountManager;
 import com.pelnono.android.ui.changepw.ChangePwActivity;
+import com.pelnono.android.ui.forgetpw.ForgetPwActivity;
 import com.pelnono.android.ui.login.LoginActivity;
 import com.pelnono.android.ui.main.MainActivity;
 import com.pelnono.android.ui.register.RegisterActivity;
@@ -218,5 +219,22 @@ public class AccountTest extends ShopTest {
         assertNotNull(callbackField);
         waitFor(login::isFinishing);
         assertEquals("amy@example.com", customer().email);
+    }
+
+    @Test
+    public void forgottenPasswordIsSentForAKnownEmailOnly() throws Exception {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.btnForgetPw).performClick();
+        Intent forget = Shadows.shadowOf(login).getNextStartedActivity();
+        final ForgetPwActivity unknown = show(ForgetPwActivity.class, forget);
+        ((EditText) unknown.findViewById(R.id.edtEmail)).setText("nobody@example.com");
+        unknown.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> dialogTexts().contains("Cannot connect to the server. Please try again later."));
+        assertFalse(unknown.isFinishing());
+
+        final ForgetPwActivity known = show(ForgetPwActivity.class, forget);
+        ((EditText) known.findViewById(R.id.edtEmail)).setText("amy@example.com");
+        known.findViewById(R.id.btnSubmit).performClick();
+        waitFor(known::isFinishing);
     }
 }
