@@ -11,9 +11,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelnono.android.helper.AppHelper;
 import com.pelnono.android.manager.AccountManager;
 import com.pelnono.android.ui.main.MainActivity;
 import com.rendavio.jancartapi2.Manager.JCAuthorizationManager;
+import com.rendavio.jancartapi2.Manager.JCCartManager;
+import com.rendavio.jancartapi2.Manager.JCCustomerManager;
+import com.rendavio.jancartapi2.Manager.JCNetworkManager;
+import com.rendavio.jancartapi2.Model.JC2CartTotal;
+import com.rendavio.jancartapi2.Model.JCCustomer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import shopserver.ShopServer;
 
@@ -62,6 +69,65 @@ public abstract class ShopTest {
         });
         waitFor(() -> token[0] != null);
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).setToken(token[0]);
+    }
+
+    /** The cart's totals on the stand-in, through the client. */
+    public static JC2CartTotal cartTotal() throws Exception {
+        final AtomicReference<JC2CartTotal> total = new AtomicReference<>();
+        JCNetworkManager.getInstance().startRequest(JCCartManager.getInstance().getCartTotalRequest(new JCCartManager.JCCartManagerListener() {
+            @Override
+            public void didGetCartTotal(JC2CartTotal t, Exception e) {
+                total.set(t);
+            }
+
+            @Override
+            public void didFailAuth(Exception e) {
+            }
+
+            @Override
+            public void didFailedToConnect(Exception e) {
+            }
+        }));
+        waitFor(() -> total.get() != null);
+        return total.get();
+    }
+
+    /** The logged-in customer on the stand-in, through the client. */
+    public static JCCustomer customer() throws Exception {
+        final AtomicReference<JCCustomer> customer = new AtomicReference<>();
+        JCCustomerManager.getMyInfo(new JCCustomerManager.JCCustomerManagerListener() {
+            @Override
+            public void didGetCustomer(JCCustomer c, Exception e) {
+                customer.set(c);
+            }
+
+            @Override
+            public void didFailAuth(Exception e) {
+            }
+
+            @Override
+            public void didFailedToConnect(Exception e) {
+            }
+        });
+        waitFor(() -> customer.get() != null);
+        return customer.get();
+    }
+
+    /** Logs the shop's admin in with the account native-lib gives the app. */
+    public static void adminLogin() throws Exception {
+        final AtomicReference<String> admin = new AtomicReference<>();
+        JCAuthorizationManager.getInstance().requestADAccessToken(AppHelper.getInstance().getAdminName(),
+                AppHelper.getInstance().getAdminPw(), new JCAuthorizationManager.JCRequestTokenListener() {
+                    @Override
+                    public void didGotAccessToken(String token, Exception e) {
+                        admin.set(token);
+                    }
+
+                    @Override
+                    public void didFailedToConnect(Exception e) {
+                    }
+                });
+        waitFor(() -> admin.get() != null);
     }
 
     /** The texts of the dialog shown last. */

@@ -21,8 +21,6 @@ import com.pelnono.android.ui.login.LoginActivity;
 import com.pelnono.android.ui.main.MainActivity;
 import com.pelnono.android.ui.register.RegisterActivity;
 import com.rendavio.jancartapi2.Manager.JCAuthorizationManager;
-import com.rendavio.jancartapi2.Manager.JCCustomerManager;
-import com.rendavio.jancartapi2.Model.JCCustomer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Log in, register, passwords, account tab and detail, log out and an expired session. */
 public class AccountTest extends ShopTest {
@@ -57,26 +54,6 @@ public class AccountTest extends ShopTest {
         ((EditText) login.findViewById(R.id.edtPw)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static JCCustomer customer() throws Exception {
-        final AtomicReference<JCCustomer> customer = new AtomicReference<>();
-        JCCustomerManager.getMyInfo(new JCCustomerManager.JCCustomerManagerListener() {
-            @Override
-            public void didGetCustomer(JCCustomer c, Exception e) {
-                customer.set(c);
-            }
-
-            @Override
-            public void didFailAuth(Exception e) {
-            }
-
-            @Override
-            public void didFailedToConnect(Exception e) {
-            }
-        });
-        waitFor(() -> customer.get() != null);
-        return customer.get();
     }
 
     @Test

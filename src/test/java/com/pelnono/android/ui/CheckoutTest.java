@@ -14,12 +14,10 @@ import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.paypal.android.sdk.payments.ProofOfPayment;
 import com.pelnono.android.ShopTest;
-import com.pelnono.android.helper.AppHelper;
 import com.pelnono.android.model.WifiProductModel;
 import com.pelnono.android.ui.checkout.CheckoutActivity;
 import com.pelnono.android.ui.main.MainActivity;
 import com.rendavio.jancartapi2.Error.HttpError;
-import com.rendavio.jancartapi2.Manager.JCAuthorizationManager;
 import com.rendavio.jancartapi2.Manager.JCCartManager;
 import com.rendavio.jancartapi2.Manager.JCNetworkManager;
 import com.rendavio.jancartapi2.Manager.JCOrderManager;
@@ -75,26 +73,6 @@ public class CheckoutTest extends ShopTest {
         tapRow(checkout, "Please choose a payment method.");
         choose(payment);
         return checkout;
-    }
-
-    private static JC2CartTotal cartTotal() throws Exception {
-        final AtomicReference<JC2CartTotal> total = new AtomicReference<>();
-        JCNetworkManager.getInstance().startRequest(JCCartManager.getInstance().getCartTotalRequest(new JCCartManager.JCCartManagerListener() {
-            @Override
-            public void didGetCartTotal(JC2CartTotal t, Exception e) {
-                total.set(t);
-            }
-
-            @Override
-            public void didFailAuth(Exception e) {
-            }
-
-            @Override
-            public void didFailedToConnect(Exception e) {
-            }
-        }));
-        waitFor(() -> total.get() != null);
-        return total.get();
     }
 
     @Test
@@ -220,19 +198,7 @@ public class CheckoutTest extends ShopTest {
 
     /** The customer's orders on the stand-in, newest first, through the admin account of native-lib. */
     private static List<JCOrder> ordersOfAmy() throws Exception {
-        final AtomicReference<String> admin = new AtomicReference<>();
-        JCAuthorizationManager.getInstance().requestADAccessToken(AppHelper.getInstance().getAdminName(),
-                AppHelper.getInstance().getAdminPw(), new JCAuthorizationManager.JCRequestTokenListener() {
-                    @Override
-                    public void didGotAccessToken(String token, Exception e) {
-                        admin.set(token);
-                    }
-
-                    @Override
-                    public void didFailedToConnect(Exception e) {
-                    }
-                });
-        waitFor(() -> admin.get() != null);
+        adminLogin();
         final AtomicReference<List<JCOrder>> orders = new AtomicReference<>();
         JCNetworkManager.getInstance().startRequest(JCOrderManager.getInstance().getSimpleOrderList(1, new JCOrderManager.JCOrderManagerListener<WifiProductModel>() {
             @Override

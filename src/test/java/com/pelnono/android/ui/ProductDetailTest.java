@@ -6,22 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelnono.android.ShopTest;
-import com.pelnono.android.manager.AccountManager;
 import com.pelnono.android.ui.checkout.CheckoutActivity;
 import com.pelnono.android.ui.login.LoginActivity;
 import com.pelnono.android.ui.main.MainActivity;
 import com.pelnono.android.ui.productdetail.ProductDetailActivity;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.rendavio.jancartapi2.Manager.JCCartManager;
-import com.rendavio.jancartapi2.Manager.JCNetworkManager;
-import com.rendavio.jancartapi2.Model.JC2CartTotal;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** The product detail screen, opened as the product lists open it. */
 public class ProductDetailTest extends ShopTest {
@@ -47,26 +38,6 @@ public class ProductDetailTest extends ShopTest {
         final ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         waitFor(() -> visibleTexts(detail).contains("Description"));
         return detail;
-    }
-
-    private static JC2CartTotal cartTotal() throws Exception {
-        final AtomicReference<JC2CartTotal> total = new AtomicReference<>();
-        JCNetworkManager.getInstance().startRequest(JCCartManager.getInstance().getCartTotalRequest(new JCCartManager.JCCartManagerListener() {
-            @Override
-            public void didGetCartTotal(JC2CartTotal t, Exception e) {
-                total.set(t);
-            }
-
-            @Override
-            public void didFailAuth(Exception e) {
-            }
-
-            @Override
-            public void didFailedToConnect(Exception e) {
-            }
-        }));
-        waitFor(() -> total.get() != null);
-        return total.get();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelnono.android.ShopTest;
-import com.pelnono.android.helper.AppHelper;
 import com.pelnono.android.manager.MyProductManager;
 import com.pelnono.android.model.WifiProductModel;
 import com.pelnono.android.utils.SearchCriteriaUtil;
@@ -17,7 +16,6 @@ import com.rendavio.jancartapi2.Helper.JCAccountHelper;
 import com.rendavio.jancartapi2.Model.JC2Cart;
 import com.rendavio.jancartapi2.Model.JC2CartTotal;
 import com.rendavio.jancartapi2.Model.JCAddress;
-import com.rendavio.jancartapi2.Model.JCCustomer;
 import com.rendavio.jancartapi2.Model.JCOrder;
 import com.rendavio.jancartapi2.Model.JCPaymentMethod;
 import com.rendavio.jancartapi2.Model.JCSearchCriteria;
@@ -78,23 +76,7 @@ public class ShopClientTest extends ShopTest {
         AtomicReference<Exception> error = new AtomicReference<>();
         assertNotNull(login("amy@example.com", "Amy12345", error));
         assertNull(error.get());
-        final AtomicReference<JCCustomer> customer = new AtomicReference<>();
-        JCCustomerManager.getMyInfo(new JCCustomerManager.JCCustomerManagerListener() {
-            @Override
-            public void didGetCustomer(JCCustomer c, Exception e) {
-                customer.set(c);
-            }
-
-            @Override
-            public void didFailAuth(Exception e) {
-            }
-
-            @Override
-            public void didFailedToConnect(Exception e) {
-            }
-        });
-        waitFor(() -> customer.get() != null);
-        assertEquals("amy@example.com", customer.get().email);
+        assertEquals("amy@example.com", customer().email);
     }
 
     @Test
@@ -185,17 +167,10 @@ public class ShopClientTest extends ShopTest {
         waitFor(() -> couponDone[1]);
         assertNull(couponError.get());
 
-        final AtomicReference<JC2CartTotal> totals = new AtomicReference<>();
-        JCNetworkManager.getInstance().startRequest(cartManager.getCartTotalRequest(new Listener() {
-            @Override
-            public void didGetCartTotal(JC2CartTotal total, Exception e) {
-                totals.set(total);
-            }
-        }));
-        waitFor(() -> totals.get() != null);
-        assertEquals(294.0, totals.get().subtotal, 0.001);
-        assertEquals(-29.4, totals.get().discount_amount, 0.001);
-        assertEquals(264.6, totals.get().grand_total, 0.001);
+        JC2CartTotal totals = cartTotal();
+        assertEquals(294.0, totals.subtotal, 0.001);
+        assertEquals(-29.4, totals.discount_amount, 0.001);
+        assertEquals(264.6, totals.grand_total, 0.001);
 
         JCAddress address = new JCAddress();
         address.firstName = "Ben";
@@ -234,19 +209,7 @@ public class ShopClientTest extends ShopTest {
         assertTrue(orderId.get() > 0);
 
         // the order as the shop's admin sees it, with the admin account of native-lib's settings
-        final AtomicReference<String> adminToken = new AtomicReference<>();
-        JCAuthorizationManager.getInstance().requestADAccessToken(AppHelper.getInstance().getAdminName(),
-                AppHelper.getInstance().getAdminPw(), new JCAuthorizationManager.JCRequestTokenListener() {
-                    @Override
-                    public void didGotAccessToken(String token, Exception e) {
-                        adminToken.set(token);
-                    }
-
-                    @Override
-                    public void didFailedToConnect(Exception e) {
-                    }
-                });
-        waitFor(() -> adminToken.get() != null);
+        adminLogin();
         final AtomicReference<JCOrder> order = new AtomicReference<>();
         JCNetworkManager.getInstance().startRequest(JCOrderManager.getInstance().getSimplerOrder(orderId.get(), new JCOrderManager.JCOrderManagerListener() {
             @Override
