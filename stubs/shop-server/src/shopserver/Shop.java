@@ -43,11 +43,15 @@ public class Shop {
     static final String WRONG_PASSWORD = "The password doesn't match this account. Verify the password and try again.";
     static final String BAD_COUPON = "The coupon code isn't valid. Verify the code and try again.";
     static final String NO_CART = "No such entity with cartId = %s";
-    private static final Pattern REST = Pattern.compile("^/rest/[^/]+/V1(/.*)$");
+    private static final Pattern REST = Pattern.compile("^/rest/([^/]+)/V1(/.*)$");
     private static final long DAY = 24L * 3600 * 1000;
 
     private final JsonObject seed;
+    /** The images of seed.json's paths under /pub/media/. */
+    private final File media;
     private final Map<String, JsonObject> products = new LinkedHashMap<>();
+    /** Product names per store view where the seed gives them, by sku. */
+    private final Map<String, JsonObject> productNames = new HashMap<>();
     private final Map<String, Integer> stock = new HashMap<>();
     private final Map<Integer, Customer> customers = new LinkedHashMap<>();
     private final Map<String, Integer> customerTokens = new HashMap<>();
@@ -61,7 +65,6 @@ public class Shop {
         int id;
         String email;
         String password;
-        String previousPassword;
         String firstname;
         String lastname;
         String dob;
@@ -104,6 +107,7 @@ public class Shop {
         try (Reader in = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8)) {
             seed = JsonParser.parseReader(in).getAsJsonObject();
         }
+        media = new File(seedFile.getParentFile(), "media");
         for (JsonElement e : seed.getAsJsonArray("products")) {
             addProduct(e.getAsJsonObject());
         }
@@ -181,6 +185,9 @@ public class Shop {
                 JsonObject childJson = productJson(child);
                 childJson.addProperty("visibility", 1);
                 products.put(c.get("sku").getAsString(), childJson);
+                if (c.has("names")) {
+                    productNames.put(c.get("sku").getAsString(), c.getAsJsonObject("names"));
+                }
                 stock.put(c.get("sku").getAsString(), c.get("qty").getAsInt());
                 JsonObject value = new JsonObject();
                 value.addProperty("value_index", Integer.parseInt(c.get(code).getAsString()));
@@ -201,6 +208,25 @@ public class Shop {
         }
         products.put(p.get("sku").getAsString(), product);
         stock.put(p.get("sku").getAsString(), p.get("qty").getAsInt());
+        if (p.has("names")) {
+            productNames.put(p.get("sku").getAsString(), p.getAsJsonObject("names"));
+        }
+    }
+
+    /** An entry's name in a store view: the seed's name for that view where it gives one, else its default name. */
+    private static JsonElement name(JsonObject entry, JsonObject names, String view) {
+        return names != null && names.has(view) ? names.get(view) : entry.get("name");
+    }
+
+    /** A product as a store view shows it: with its name in that view. */
+    private JsonObject localized(JsonObject product, String view) {
+        JsonObject names = productNames.get(product.get("sku").getAsString());
+        if (names == null || !names.has(view)) {
+            return product;
+        }
+        JsonObject copy = product.deepCopy();
+        copy.add("name", names.get(view));
+        return copy;
     }
 
     /** A product in the server's JSON form, from its seed entry. */
@@ -324,11 +350,11 @@ public class Shop {
         return attribute;
     }
 
-    private JsonObject category(JsonObject node, int parentId, int level) {
+    private JsonObject category(JsonObject node, int parentId, int level, String view) {
         JsonObject category = new JsonObject();
         category.add("id", node.get("id"));
         category.addProperty("parent_id", parentId);
-        category.add("name", node.get("name"));
+        category.add("name", name(node, node.getAsJsonObject("names"), view));
         category.addProperty("is_active", true);
         category.addProperty("position", 0);
         category.addProperty("level", level);
@@ -343,7 +369,7 @@ public class Shop {
         if (node.has("children")) {
             int position = 0;
             for (JsonElement child : node.getAsJsonArray("children")) {
-                JsonObject c = category(child.getAsJsonObject(), node.get("id").getAsInt(), level + 1);
+                JsonObject c = category(child.getAsJsonObject(), node.get("id").getAsInt(), level + 1, view);
                 c.addProperty("position", position++);
                 children.add(c);
             }
@@ -355,12 +381,12 @@ public class Shop {
     // ---------------------------------------------------------------- search criteria
 
     /** Products matching the searchCriteria of the query: filters ORed in a group, groups ANDed. */
-    private Response searchProducts(Map<String, String> query) {
+    private Response searchProducts(Map<String, String> query, String view) {
         List<List<String[]>> groups = filterGroups(query);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject product : products.values()) {
-            if (matches(groups, product)) {
-                found.add(product);
+            if (matches(groups, localized(product, view))) {
+                found.add(localized(product, view));
             }
         }
         sort(found, query);
@@ -448,24 +474,25 @@ public class Shop {
     // ---------------------------------------------------------------- requests
 
     public synchronized Response handle(Request r) {
-        Matcher rest = REST.matcher(r.path);
+        // repeated slashes count as one, as the web server in front of the shop has it
+        String p = r.path.replaceAll("/{2,}", "/");
+        Matcher rest = REST.matcher(p);
         if (rest.matches()) {
-            return rest(r, rest.group(1));
+            return rest(r, rest.group(1), rest.group(2));
         }
-        String p = r.path;
         if (p.equals("/api/static/getPromotionCateID.php")) {
             JsonObject id = new JsonObject();
             id.add("id", seed.get("promotion_category_id"));
             return Response.json(200, id);
         }
         if (p.equals("/api/static/getReturnSpot.php")) {
-            return Response.json(200, perLanguage(seed.get("return_spots")));
+            return Response.json(200, perLanguage(seed.getAsJsonArray("return_spots"), null, null, r.host));
         }
         if (p.equals("/api/static/getBanner.php")) {
-            return Response.json(200, homeFile(seed.getAsJsonArray("banners"), "path", r.host));
+            return Response.json(200, perLanguage(seed.getAsJsonArray("banners"), HOME_KEYS, "path", r.host));
         }
         if (p.equals("/api/static/getNaviItem.php")) {
-            return Response.json(200, homeFile(seed.getAsJsonArray("navi_items"), "icon", r.host));
+            return Response.json(200, perLanguage(seed.getAsJsonArray("navi_items"), HOME_KEYS, "icon", r.host));
         }
         if (p.matches("/pub/media/shipping/data/location_[a-z_]+_sf\\.json")) {
             JsonObject locations = new JsonObject();
@@ -485,33 +512,47 @@ public class Shop {
         if (p.equals("/4d/facebookLogin/")) {
             return facebookLogin(r);
         }
+        File image = new File(media, p.startsWith("/pub/media/") ? p.substring("/pub/media/".length()) : "");
+        if (p.endsWith(".png") && image.isFile()) {
+            try {
+                return Response.png(java.nio.file.Files.readAllBytes(image.toPath()));
+            } catch (IOException e) {
+                return error(500, "Internal error: " + e);
+            }
+        }
         return error(404, "Request does not match any route.");
     }
 
-    private JsonObject perLanguage(JsonElement value) {
+    /** The language keys of the home screen files, in store view order. */
+    private static final String[] HOME_KEYS = {"en_us", "zh_hant_hk", "zh_hant_cn"};
+
+    /**
+     * A static file: the entries for each store view (under its code, or the given keys in store
+     * view order), with their names in that view and their image paths made absolute URLs.
+     */
+    private JsonObject perLanguage(JsonArray entries, String[] keys, String imageKey, String host) {
         JsonObject result = new JsonObject();
-        for (JsonElement view : seed.getAsJsonArray("store_views")) {
-            result.add(view.getAsJsonObject().get("code").getAsString(), value);
+        JsonArray views = seed.getAsJsonArray("store_views");
+        for (int i = 0; i < views.size(); i++) {
+            String view = views.get(i).getAsJsonObject().get("code").getAsString();
+            JsonArray localized = new JsonArray();
+            for (JsonElement e : entries) {
+                JsonObject entry = e.getAsJsonObject().deepCopy();
+                JsonElement names = entry.remove("names");
+                if (names != null) {
+                    entry.add("name", name(entry, names.getAsJsonObject(), view));
+                }
+                if (imageKey != null) {
+                    entry.addProperty(imageKey, "http://" + host + entry.get(imageKey).getAsString());
+                }
+                localized.add(entry);
+            }
+            result.add(keys == null ? view : keys[i], localized);
         }
         return result;
     }
 
-    /** A home screen file: the same entries for each language, their image paths made absolute URLs. */
-    private JsonObject homeFile(JsonArray entries, String imageKey, String host) {
-        JsonArray absolute = new JsonArray();
-        for (JsonElement e : entries) {
-            JsonObject entry = e.getAsJsonObject().deepCopy();
-            entry.addProperty(imageKey, "http://" + host + entry.get(imageKey).getAsString());
-            absolute.add(entry);
-        }
-        JsonObject result = new JsonObject();
-        for (String language : new String[]{"en_us", "zh_hant_hk", "zh_hant_cn"}) {
-            result.add(language, absolute);
-        }
-        return result;
-    }
-
-    private Response rest(Request r, String path) {
+    private Response rest(Request r, String storeView, String path) {
         String m = r.method;
         Matcher g;
         // customers and tokens
@@ -588,10 +629,10 @@ public class Shop {
             return Response.json(200, setting);
         }
         if (path.equals("/categories")) {
-            return Response.json(200, category(seed.getAsJsonObject("categories"), 1, 1));
+            return Response.json(200, category(seed.getAsJsonObject("categories"), 1, 1, storeView));
         }
         if (path.equals("/products")) {
-            return searchProducts(r.query);
+            return searchProducts(r.query, storeView);
         }
         if ((g = match("/products/attributes/([^/]+)", path)) != null) {
             return Response.json(200, attribute(g.group(1)));
@@ -602,7 +643,7 @@ public class Shop {
         }
         if ((g = match("/products/([^/]+)", path)) != null) {
             JsonObject product = products.get(g.group(1));
-            return product == null ? noProduct() : Response.json(200, product);
+            return product == null ? noProduct() : Response.json(200, localized(product, storeView));
         }
         if ((g = match("/configurable-products/([^/]+)/children", path)) != null) {
             JsonObject product = products.get(g.group(1));
@@ -612,7 +653,7 @@ public class Shop {
             JsonArray children = new JsonArray();
             JsonElement links = product.getAsJsonObject("extension_attributes").get("configurable_product_links");
             for (JsonElement id : links == null ? new JsonArray() : links.getAsJsonArray()) {
-                children.add(productById(id.getAsInt()));
+                children.add(localized(productById(id.getAsInt()), storeView));
             }
             return Response.json(200, children);
         }
@@ -821,13 +862,10 @@ public class Shop {
             JsonObject body = body(r);
             String current = string(body, "currentPassword");
             String next = string(body, "newPassword");
-            if (c.password.equals(current)) {
-                c.previousPassword = c.password;
-                c.password = next;
-            } else if (!(c.password.equals(next) && current != null && current.equals(c.previousPassword))) {
-                // a repeat of the change just made is answered as it was; anything else is refused
+            if (!c.password.equals(current)) {
                 return error(401, WRONG_PASSWORD);
             }
+            c.password = next;
             return Response.json(200, new JsonPrimitive(true));
         }
         if (path.startsWith("/rewards/mine")) {
@@ -1189,7 +1227,7 @@ public class Shop {
         }
         json.addProperty("items_qty", qty);
         json.add("items", items);
-        json.add("billing_address", cart.billingAddress != null ? cart.billingAddress : new JsonObject());
+        json.add("billing_address", cart.billingAddress != null ? cart.billingAddress : unsetAddress());
         if (cart.shippingAddress != null) {
             JsonObject shipping = new JsonObject();
             shipping.add("address", cart.shippingAddress);
@@ -1208,6 +1246,16 @@ public class Shop {
         currency.addProperty("base_to_quote_rate", 1);
         json.add("currency", currency);
         return json;
+    }
+
+    /** A cart's address before one is set: its fields there, empty. */
+    private static JsonObject unsetAddress() {
+        JsonObject a = new JsonObject();
+        for (String key : new String[]{"firstname", "lastname", "city", "country_id", "telephone"}) {
+            a.addProperty(key, "");
+        }
+        a.add("street", new JsonArray());
+        return a;
     }
 
     private double subtotal(Cart cart) {
@@ -1241,9 +1289,11 @@ public class Shop {
         JsonObject json = new JsonObject();
         double subtotal = subtotal(cart);
         double discount = couponDiscount(cart);
+        // the discount is the coupon's and the spent points' together, as an order's is
+        double points = cart.pointsSpent * pointValue();
         json.addProperty("base_subtotal", subtotal);
-        json.addProperty("base_discount_amount", -discount);
-        json.addProperty("base_subtotal_with_discount", round(subtotal - discount));
+        json.addProperty("base_discount_amount", -round(discount + points));
+        json.addProperty("base_subtotal_with_discount", round(subtotal - discount - points));
         json.addProperty("base_shipping_amount", shippingAmount(cart));
         json.addProperty("base_shipping_discount_amount", 0);
         json.addProperty("base_tax_amount", 0);

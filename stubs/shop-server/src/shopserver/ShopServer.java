@@ -80,16 +80,22 @@ public class ShopServer {
         }
     }
 
-    /** An answer: its status and body (JSON, or HTML for a page). */
+    /** An answer: its status and body (JSON, HTML for a page, or an image's bytes). */
     public static class Response {
         final int status;
         final String body;
         final String contentType;
+        final byte[] bytes;
 
         Response(int status, String body, String contentType) {
+            this(status, body, contentType, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        private Response(int status, String body, String contentType, byte[] bytes) {
             this.status = status;
             this.body = body;
             this.contentType = contentType;
+            this.bytes = bytes;
         }
 
         public static Response json(int status, JsonElement body) {
@@ -98,6 +104,10 @@ public class ShopServer {
 
         public static Response html(String page) {
             return new Response(200, page, "text/html; charset=utf-8");
+        }
+
+        public static Response png(byte[] image) {
+            return new Response(200, "", "image/png", image);
         }
     }
 
@@ -116,7 +126,7 @@ public class ShopServer {
             System.err.println("shop-server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
                     + " -> " + response.status + " " + response.body);
         }
-        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.bytes;
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         exchange.sendResponseHeaders(response.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -44,19 +44,19 @@ public class StartApp {
             Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
             // give the screen's requests time to be answered
-            long end = System.currentTimeMillis() + 5000;
-            while (System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-            }
+            settle(5000);
             System.out.println("Activity shown: " + shown.getClass().getName());
             System.out.println("Visible texts: " + ShopTest.visibleTexts(shown));
             View screen = shown.getWindow().getDecorView();
-            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 1080, 1920);
             Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
+            // frames a second apart: the views laid out in the first load their images, which fade in
+            for (int frame = 0; frame < 3; frame++) {
+                screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                screen.layout(0, 0, 1080, 1920);
+                screen.draw(new Canvas(bitmap));
+                settle(1000);
+            }
             File png = new File("target/start-screen.png");
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -64,6 +64,14 @@ public class StartApp {
             System.out.println("Screen written to " + png.getPath());
         } finally {
             server.stop();
+        }
+    }
+
+    /** Runs the main looper, its clock going with the time the network threads take. */
+    private static void settle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
         }
     }
 }

@@ -256,13 +256,15 @@ public class CheckoutTest extends ShopTest {
     }
 
     @Test
-    public void payPalPaysTheTotalAndItsConfirmationPlacesThePayPalOrder() throws Exception {
+    public void payPalPaysTheTotalAfterPointsAndItsConfirmationPlacesThePayPalOrder() throws Exception {
         final CheckoutActivity checkout = toStep3("PayPal");
+        enter(checkout, R.id.editPoint, "100", R.id.usePointBtn);
+        waitFor(() -> visibleTexts(checkout).contains("HKD 444.00"));
         placeOrder(checkout);
         ShadowActivity.IntentForResult payment = startedForResult(checkout, PaymentActivity.class);
         assertEquals(PaymentActivity.class.getName(), payment.intent.getComponent().getClassName());
         PayPalPayment asked = payment.intent.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT);
-        assertTrue(asked.getAmountAsLocalizedString(), asked.getAmountAsLocalizedString().contains("454"));
+        assertTrue(asked.getAmountAsLocalizedString(), asked.getAmountAsLocalizedString().contains("444"));
 
         // the SDK's answer: a confirmation of that payment with its proof
         Constructor<ProofOfPayment> proofOf = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
@@ -276,7 +278,7 @@ public class CheckoutTest extends ShopTest {
         waitFor(() -> visibleTexts(checkout).toString().contains("Your order number "));
         JCOrder order = ordersOfAmy().get(0);
         assertEquals("paypal_express", order.paymentInfo.paymentMethod);
-        assertEquals(454.0, order.baseGrandTotal, 0.001);
+        assertEquals(444.0, order.baseGrandTotal, 0.001);
     }
 
     @Test

@@ -113,6 +113,11 @@ public class ExtrasTest extends ShopTest {
         assertTrue(com.rendavio.jancartapi2.Manager.JCNetworkManager.getInstance().checkLanguageUrl(
                 JCAPIHelper.getInstance().getConfig("API_DOMAIN") + JCAPIHelper.getInstance().getConfig("API_CATEGORY_LIST"))
                 .contains("/rest/zh_hant_hk/V1/"));
+        // the reloaded shop data comes in the store view's names
+        click(main, "產品");
+        waitFor(() -> visibleTexts(main).contains("禮品卡"));
+        click(main, "Wi-Fi 路由器租賃");
+        waitFor(() -> visibleTexts(main).contains("日本 4G 隨身 Wi-Fi"));
     }
 
     @Test

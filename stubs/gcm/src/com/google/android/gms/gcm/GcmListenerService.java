@@ -9,9 +9,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-/** Base of the service that receives push messages. */
+/** Base of the service that receives push messages: hands each start's message to onMessageReceived. */
 public class GcmListenerService extends Service {
     public void onMessageReceived(String from, Bundle data) {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Bundle data = intent != null && intent.getExtras() != null ? intent.getExtras() : new Bundle();
+        String from = data.getString("from");
+        data.remove("from");
+        onMessageReceived(from, data);
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     @Override

@@ -8,9 +8,16 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/** Base of the service told when the push token changes. */
+/** Base of the service told when the push token changes: each start calls onTokenRefresh. */
 public class InstanceIDListenerService extends Service {
     public void onTokenRefresh() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        onTokenRefresh();
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     @Override
