@@ -378,9 +378,6 @@ public class JCCustomerManager {
                     }
                 });
         request.addHeader("Authorization", JCNetworkManager.getInstance().getTokenAuthorizationHeader());
-        // This request is already started when it is returned, unlike the other request builders
-        // here.
-        JCNetworkManager.getInstance().startRequest(request);
         return request;
     }
 

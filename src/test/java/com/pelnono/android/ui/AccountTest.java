@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -69,7 +70,7 @@ public class AccountTest extends ShopTest {
         waitFor(() -> visibleTexts(main).contains("My Information"));
         click(main, "My Information");
         waitFor(() -> visibleTexts(main).contains("Amy"));
-        assertTrue(visibleTexts(main).contains("Chan"));
+        assertTrue(visibleTexts(main).containsAll(Arrays.asList("Chan", "amy@example.com")));
     }
 
     @Test
@@ -106,15 +107,29 @@ public class AccountTest extends ShopTest {
         assertEquals("Cat", customer().firstName);
     }
 
+    private static void changePassword(ChangePwActivity change, String current, String next) {
+        ((EditText) change.findViewById(R.id.edtOldPw)).setText(current);
+        ((EditText) change.findViewById(R.id.edtNewPw)).setText(next);
+        ((EditText) change.findViewById(R.id.edtNewConfirmPw)).setText(next);
+        change.findViewById(R.id.btnChangePw).performClick();
+    }
+
     @Test
-    public void changedPasswordLogsIn() throws Exception {
+    public void aWrongCurrentPasswordIsRefusedOnceAndTheRightOneChangesIt() throws Exception {
         login("ben@example.com", "Ben12345");
         final ChangePwActivity change = show(ChangePwActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChangePwActivity.class));
-        ((EditText) change.findViewById(R.id.edtOldPw)).setText("Ben12345");
-        ((EditText) change.findViewById(R.id.edtNewPw)).setText("Ben67890");
-        ((EditText) change.findViewById(R.id.edtNewConfirmPw)).setText("Ben67890");
-        change.findViewById(R.id.btnChangePw).performClick();
+        changePassword(change, "Wrong1234", "Ben67890");
+        waitFor(() -> dialogTexts().contains("The e-mail or password is incorrect."));
+        changePassword(change, "Ben12345", "Ben67890");
         waitFor(() -> dialogTexts().contains("Your password has been changed."));
+        customer(); // a later request: every answer to the changes is in by its end
+        ShadowLooper.idleMainLooper();
+        int refusals = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            refusals += visibleTexts(dialog.getWindow().getDecorView()).contains("The e-mail or password is incorrect.") ? 1 : 0;
+        }
+        assertEquals("each change is sent once", 1, refusals);
+        assertTrue(dialogTexts().contains("Your password has been changed."));
         JCAuthorizationManager.getInstance().clearAccessToken();
         login("ben@example.com", "Ben67890");
         assertEquals("ben@example.com", customer().email);
@@ -129,6 +144,7 @@ public class AccountTest extends ShopTest {
         click(main, "My Information");
         waitFor(() -> visibleTexts(main).contains("Amy"));
         click(main, "Edit");
+        assertTrue(visibleTexts(main).contains("amy@example.com"));
         ((EditText) main.findViewById(R.id.edtLastName)).setText("Chan");
         ((EditText) main.findViewById(R.id.edtFirstName)).setText("Amelia");
         ((EditText) main.findViewById(R.id.edtPhone)).setText("91234567");

@@ -17,6 +17,7 @@ import com.pelnono.android.R;
 import com.pelnono.android.base.activity.BaseActivity;
 import com.pelnono.android.manager.AccountManager;
 import com.pelnono.android.utils.Commons;
+import com.rendavio.jancartapi2.Error.HttpError;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -219,7 +220,12 @@ public class ChangePwActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void showError(Exception error) {
-
+        // A refused current password (or session) is a 401; anything else failed to connect.
+        if (error instanceof HttpError && ((HttpError) error).getErrorCode() == 401) {
+            showAlertDialog(getString(R.string.login_fail_invalid_login));
+        } else {
+            showAlertDialog(getString(R.string.connect_server_error));
+        }
     }
 
     @Override
