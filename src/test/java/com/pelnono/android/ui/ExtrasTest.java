@@ -1,6 +1,7 @@
 package com.pelnono.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 
 import com.pelnono.android.R;
 import com.pelnono.android.ShopTest;
+import com.pelnono.android.ui.login.LoginActivity;
 import com.pelnono.android.ui.main.MainActivity;
 import com.pelnono.android.ui.storelist.StoreListActivity;
 import com.pelnono.android.ui.tnc.TncActivity;
@@ -118,6 +120,14 @@ public class ExtrasTest extends ShopTest {
         waitFor(() -> visibleTexts(main).contains("禮品卡"));
         click(main, "Wi-Fi 路由器租賃");
         waitFor(() -> visibleTexts(main).contains("日本 4G 隨身 Wi-Fi"));
+        // a guest's account tab opens the login screen: every word the app supplies there (brands aside) is Chinese
+        click(main, "帳戶");
+        LoginActivity login = show(LoginActivity.class, Shadows.shadowOf(main).getNextStartedActivity());
+        List<String> texts = visibleTexts(login);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("登入", "以 Facebook 登入", "註冊", "忘記密碼？")));
+        for (String text : texts) {
+            assertFalse(text, text.replaceAll("Facebook|Pelnono", "").matches("(?s).*[A-Za-z].*"));
+        }
     }
 
     @Test
