@@ -385,8 +385,9 @@ public class Shop {
         List<List<String[]>> groups = filterGroups(query);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject product : products.values()) {
-            if (matches(groups, localized(product, view))) {
-                found.add(localized(product, view));
+            JsonObject shown = localized(product, view);
+            if (matches(groups, shown)) {
+                found.add(shown);
             }
         }
         sort(found, query);
@@ -512,8 +513,8 @@ public class Shop {
         if (p.equals("/4d/facebookLogin/")) {
             return facebookLogin(r);
         }
-        File image = new File(media, p.startsWith("/pub/media/") ? p.substring("/pub/media/".length()) : "");
-        if (p.endsWith(".png") && image.isFile()) {
+        File image = new File(media, p.replaceFirst("^/pub/media/", ""));
+        if (p.startsWith("/pub/media/") && p.endsWith(".png") && image.isFile()) {
             try {
                 return Response.png(java.nio.file.Files.readAllBytes(image.toPath()));
             } catch (IOException e) {
@@ -1275,6 +1276,11 @@ public class Shop {
         return seed.getAsJsonObject("reward").get("point_value").getAsDouble();
     }
 
+    /** What the reward points spent on the cart take off. */
+    private double pointsDiscount(Cart cart) {
+        return cart.pointsSpent * pointValue();
+    }
+
     private double shippingAmount(Cart cart) {
         JsonObject method = shippingMethod(cart.carrier);
         return method == null ? 0 : method.get("amount").getAsDouble();
@@ -1282,7 +1288,7 @@ public class Shop {
 
     /** Subtotal, less the coupon and the reward points spent, plus shipping; no tax. */
     private double grandTotal(Cart cart) {
-        return round(subtotal(cart) - couponDiscount(cart) - cart.pointsSpent * pointValue() + shippingAmount(cart));
+        return round(subtotal(cart) - couponDiscount(cart) - pointsDiscount(cart) + shippingAmount(cart));
     }
 
     private JsonObject totals(Cart cart) {
@@ -1290,7 +1296,7 @@ public class Shop {
         double subtotal = subtotal(cart);
         double discount = couponDiscount(cart);
         // the discount is the coupon's and the spent points' together, as an order's is
-        double points = cart.pointsSpent * pointValue();
+        double points = pointsDiscount(cart);
         json.addProperty("base_subtotal", subtotal);
         json.addProperty("base_discount_amount", -round(discount + points));
         json.addProperty("base_subtotal_with_discount", round(subtotal - discount - points));
@@ -1359,7 +1365,7 @@ public class Shop {
             result.addProperty("message", ok ? (points == 0 ? "The reward points are no longer used." : "The reward points are used.")
                     : "You can use at most " + maxPoints(c, cart) + " points.");
             result.addProperty("spend_points", cart.pointsSpent);
-            result.addProperty("spend_points_formated", "-" + money(cart.pointsSpent * pointValue()));
+            result.addProperty("spend_points_formated", "-" + money(pointsDiscount(cart)));
             return Response.json(200, result);
         } else {
             return error(404, "Request does not match any route.");
@@ -1417,7 +1423,7 @@ public class Shop {
         int id = nextId++;
         double subtotal = subtotal(cart);
         double discount = couponDiscount(cart);
-        double points = cart.pointsSpent * pointValue();
+        double points = pointsDiscount(cart);
         double shipping = shippingAmount(cart);
         double grandTotal = grandTotal(cart);
         JsonObject o = new JsonObject();
