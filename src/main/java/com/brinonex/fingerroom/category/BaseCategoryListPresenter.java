@@ -17,9 +17,8 @@ public class BaseCategoryListPresenter <V extends BaseCategoryListView> extends 
     }
 
     @Override
-    public void loadData(boolean pullRefresh) {
-        // The loading style follows pullRefresh, but errors are always shown with softReload
-        // false.
+    public void loadData(final boolean pullRefresh) {
+        // The loading style and the error style (softReload) both follow pullRefresh.
         getViewState().showLoading(pullRefresh);
 
         // Building the request sends nothing; the fetch only starts with startRequest below.
@@ -31,14 +30,14 @@ public class BaseCategoryListPresenter <V extends BaseCategoryListView> extends 
                     getViewState().setData(categories);
                     getViewState().showContent();
                 } else {
-                    getViewState().showError(error, false);
+                    getViewState().showError(error, pullRefresh);
                 }
             }
 
             @Override
             public void didFailedToConnect(Exception error) {
                 // Connection failures are shown the same way as API errors.
-                getViewState().showError(error, false);
+                getViewState().showError(error, pullRefresh);
             }
         });
 
