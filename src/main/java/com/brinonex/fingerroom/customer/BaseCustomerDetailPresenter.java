@@ -17,7 +17,7 @@ public class BaseCustomerDetailPresenter<V extends BaseCustomerDetailView>
     }
 
     @Override
-    public void loadData(boolean pullToRefresh) {
+    public void loadData(final boolean pullToRefresh) {
         // The pull-to-refresh flag is passed on so the view can choose how to show loading.
         getViewState().showLoading(pullToRefresh);
 
@@ -29,7 +29,7 @@ public class BaseCustomerDetailPresenter<V extends BaseCustomerDetailView>
                             getViewState().setData(customerRes);
                             getViewState().showContent();
                         } else {
-                            getViewState().showError(e, false);
+                            getViewState().showError(e, pullToRefresh);
                         }
                     }
 
