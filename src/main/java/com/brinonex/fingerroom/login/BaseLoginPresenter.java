@@ -40,9 +40,10 @@ public class BaseLoginPresenter<V extends BaseLoginView> extends MvpPresenter<V>
                                 // customer.
                                 if (e == null && !TextUtils.isEmpty(result)) {
                                     getCustomerDetail(result);
-                                } else if (e != null) {
+                                } else {
                                     getViewState().hideLoading();
-                                    getViewState().showError(e);
+                                    getViewState().showError(
+                                            e != null ? e : new Exception("Empty access token"));
                                 }
                             }
 
