@@ -151,6 +151,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Actio
             SimpleRecyclerView rvSlideMenuList = (SimpleRecyclerView) findViewById(R.id.rvSlideMenuList);
             SlideMenuCell cell = new SlideMenuCell(SlideMenuModel.newInstance(SlideMenuModel.Type.NEWPROMOTION,
                     event.promotionCat.name, R.drawable.supermarket_promotion));
+            cell.setOnCellClickListener(slideMeunOnClickListener);
             rvSlideMenuList.addOrUpdateCell(cell);
         }
     }
