@@ -69,6 +69,8 @@ abstract public class BaseBottomBarActivity extends BaseActivity
     public void updateTextLanguage() {
         super.updateTextLanguage();
         // BottomBar
+        if (mBottomBar == null)
+            return;
         int defaultPosition = mBottomBar.getCurrentTabPosition();
         mBottomBar.setItems(SettingManager.sharedManager().getSetting(this), R.xml.bottombar_tabs, null);
         mBottomBar.setDefaultTabPosition(defaultPosition);
