@@ -53,7 +53,7 @@ public class BottomBarPresenter extends MvpPresenter<BottomBarView> implements F
     }
 
     public void gotoHomeFragment(boolean animate, Bundle extras) {
-        router.replaceScreen("HOME_TAB", createBundle(true, extras));
+        router.replaceScreen("HOME_TAB", createBundle(animate, extras));
     }
 
     public void gotoCategoryListFragment(boolean animate, Bundle extras) {
@@ -64,7 +64,7 @@ public class BottomBarPresenter extends MvpPresenter<BottomBarView> implements F
         gotoProductDetailFragment(animate, null);
     }
     public void gotoProductDetailFragment(boolean animate, Bundle extras) {
-        router.replaceScreen("CATEGORY_TAB", createBundle(true, extras));
+        router.replaceScreen("CATEGORY_TAB", createBundle(animate, extras));
     }
 
     public void gotoWifiFragment() {
