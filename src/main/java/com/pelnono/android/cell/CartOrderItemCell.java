@@ -346,8 +346,8 @@ public class CartOrderItemCell extends SimpleCell<JC2CartItem<WifiProductModel>,
             try {
 
                 try {
-                    Calendar calstart = Calendar.getInstance();
-                    Calendar calend = Calendar.getInstance();
+                    Calendar calstart = Calendar.getInstance(displaySdf.getTimeZone());
+                    Calendar calend = Calendar.getInstance(displaySdf.getTimeZone());
                     calstart.setTime(displaySdf.parse(startData));
                     calend.setTime(displaySdf.parse(endDate));
                     // The time fields are cleared so that only whole days enter the difference.
