@@ -35,9 +35,8 @@ public class HomeNaviItemCell extends SimpleCell<NaviItemListModel.NaviItemModel
     @Override
     protected void onBindViewHolder(ViewHolder holder, int position, Context context, Object payload) {
         NaviItemListModel.NaviItemModel item = getItem();
-        if (item.icon != null) {
-            holder.imgIcon.setImageURI(item.icon);
-        }
+        // A null icon clears the image, so a recycled row drops the previous item's icon.
+        holder.imgIcon.setImageURI(item.icon);
         holder.txtName.setText(item.name);
     }
 
