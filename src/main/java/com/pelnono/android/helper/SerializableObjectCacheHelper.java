@@ -98,10 +98,15 @@ public class SerializableObjectCacheHelper extends AbstractSerializableObjectCac
 			// A null basePath uses fileName as is, with no extension. Otherwise a separator is
 			// added only if missing. For example, basePath "/cache" with objExt ".obj" and
 			// fileName "news" gives "/cache/news.obj".
-			ObjectInputStream inFile = new ObjectInputStream(new FileInputStream(basePath != null ? basePath + (basePath.endsWith(File.separator) ? ""
-					: File.separator) + fileName + objExt : fileName));
-			resObj = (Serializable) inFile.readObject();
-			inFile.close();
+			FileInputStream fis = new FileInputStream(basePath != null ? basePath + (basePath.endsWith(File.separator) ? ""
+					: File.separator) + fileName + objExt : fileName);
+			try {
+				ObjectInputStream inFile = new ObjectInputStream(fis);
+				resObj = (Serializable) inFile.readObject();
+				inFile.close();
+			} finally {
+				fis.close();
+			}
 		}
 		return resObj;
 	}
@@ -111,10 +116,15 @@ public class SerializableObjectCacheHelper extends AbstractSerializableObjectCac
 	 */
 	public void saveObject(final Object obj, final String fileName) throws IOException, ClassCastException {
 		try {
-			ObjectOutputStream outFile = new ObjectOutputStream(new FileOutputStream(basePath != null ? basePath + (basePath.endsWith(File.separator) ? ""
-					: File.separator) + fileName + objExt : fileName));
-			outFile.writeObject((Serializable) obj);
-			outFile.close();
+			FileOutputStream fos = new FileOutputStream(basePath != null ? basePath + (basePath.endsWith(File.separator) ? ""
+					: File.separator) + fileName + objExt : fileName);
+			try {
+				ObjectOutputStream outFile = new ObjectOutputStream(fos);
+				outFile.writeObject((Serializable) obj);
+				outFile.close();
+			} finally {
+				fos.close();
+			}
 		} catch (IOException ioe) {
 			Log.d(TAG, "saveObject error", ioe);
 			throw ioe;
@@ -128,10 +138,15 @@ public class SerializableObjectCacheHelper extends AbstractSerializableObjectCac
 	 */
 	public void saveObject(final Object obj, final String fileName, final GregorianCalendar cacheExpiryDate) throws IOException, ClassCastException {
 		try {
-			ObjectOutputStream outFile = new ObjectOutputStream(new FileOutputStream(basePath != null ? basePath + (basePath.endsWith(File.separator) ? ""
-					: File.separator) + fileName + objExt : fileName));
-			outFile.writeObject((Serializable) obj);
-			outFile.close();
+			FileOutputStream fos = new FileOutputStream(basePath != null ? basePath + (basePath.endsWith(File.separator) ? ""
+					: File.separator) + fileName + objExt : fileName);
+			try {
+				ObjectOutputStream outFile = new ObjectOutputStream(fos);
+				outFile.writeObject((Serializable) obj);
+				outFile.close();
+			} finally {
+				fos.close();
+			}
 
 			if (cacheExpiryDate != null) {
 				try {
