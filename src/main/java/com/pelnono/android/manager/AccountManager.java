@@ -329,6 +329,12 @@ public class AccountManager {
                 public void didGetCartId(String cartId, Exception e) {
                     super.didGetCartId(cartId, e);
 
+                    if (TextUtils.isEmpty(cartId)) {
+                        if (listener != null) {
+                            listener.didGetMyCart(null, e);
+                        }
+                        return;
+                    }
                     getMyCart(fromNetwork, tag, listener);
 
 
