@@ -24,6 +24,12 @@ class CartResultListener extends JCCartManager.JCCartManagerListener<WifiProduct
     public void didGetMyCart(JCCartDetailed jcCartDetailed, Exception e)
     {
         Logger.d("didGetMyCart: " + (jcCartDetailed != null ? jcCartDetailed.getCartItemList().size() : " empty list"));
+        if (jcCartDetailed == null)
+        {
+            if (listener != null)
+                listener.didGetMyCart(null, e);
+            return;
+        }
         // The cached id is refreshed from every fetched cart, in String form.
         accountManager.mCartId = jcCartDetailed.id + "";
         accountManager.mCartDetailed = jcCartDetailed;
