@@ -190,14 +190,20 @@ public class DataManager {
                                 list = returnSpotsEN;
                                 break;
                         }
-                        listener.didGetReturnSpots(list, null);
+                        if (listener != null) {
+                            listener.didGetReturnSpots(list, null);
+                        }
                     } catch (Exception e) {
-                        listener.didGetReturnSpots(null, e);
+                        if (listener != null) {
+                            listener.didGetReturnSpots(null, e);
+                        }
                     }
                 }
             }, new JCErrorListener() {
                 public void onError(Exception error) {
-                    listener.didFailedToConnect(error);
+                    if (listener != null) {
+                        listener.didFailedToConnect(error);
+                    }
                 }
             }));
         }
@@ -257,7 +263,9 @@ public class DataManager {
                 }
             }, new JCErrorListener() {
                 public void onError(Exception error) {
-                    listener.didFailedToConnect(error);
+                    if (listener != null) {
+                        listener.didFailedToConnect(error);
+                    }
                 }
             }));
         }
