@@ -267,6 +267,8 @@ public class MyProductManager extends JCProductManager<WifiProductModel> {
                         }
                     } catch (Exception e) {
                         Logger.t(TAG).e(e, "getProductFullDetailWithTag fail");
+                        if (listener != null)
+                            listener.didGetProductDetail(null, e);
                     }
                 } else {
                     Logger.t(TAG).e(error, "getProductFullDetailWithTag fail");
@@ -682,7 +684,7 @@ public class MyProductManager extends JCProductManager<WifiProductModel> {
                                 clonedAttribute.options = clonedAttribute.getIncludedOptions(filter);
                                 // Single-value attributes are shown only for non-configurable
                                 // products. For configurable ones, the children carry them.
-                                if (((WifiProductModel) mProduct).getProductType() != ProductType.Configurable)
+                                if (!ProductType.Configurable.equals(((WifiProductModel) mProduct).getProductType()))
                                     productAttributes.add(clonedAttribute);
                             }
                         }
@@ -714,6 +716,10 @@ public class MyProductManager extends JCProductManager<WifiProductModel> {
                                 mListener.didGetProductDetail(mProduct, null);
                         } else if (ProductType.Sirent.equals(((WifiProductModel) mProduct).type)) {
                             // sirent product will not have child, therefore, just call listener
+                            ((WifiProductModel) mProduct).inventoryStock = inventoryStock;
+                            if (mListener != null)
+                                mListener.didGetProductDetail(mProduct, null);
+                        } else {
                             ((WifiProductModel) mProduct).inventoryStock = inventoryStock;
                             if (mListener != null)
                                 mListener.didGetProductDetail(mProduct, null);
