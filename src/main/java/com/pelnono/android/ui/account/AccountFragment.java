@@ -213,7 +213,7 @@ public class AccountFragment extends BaseBottomBarFragment implements AccountVie
     @Override
     public void showError(Throwable error, boolean pullRefresh) {
 
-        // Only AuthError opens a dialog; other errors are not handled here.
+        // Only AuthError opens a dialog; for other errors the menu content is shown again.
         if(error instanceof AuthError) {
             final Context context = SettingManager.sharedManager().getSetting(getContext());
             AlertDialog.Builder ab = new AlertDialog.Builder(context);
@@ -228,6 +228,8 @@ public class AccountFragment extends BaseBottomBarFragment implements AccountVie
             // posts NotAuthenticatedEvent.
             ab.setCancelable(false);
             ab.show();
+        } else {
+            LceAnimateHelper.showContent(binding.loadingLayout.loadingView, binding.contentView, binding.errorView);
         }
 
     }
