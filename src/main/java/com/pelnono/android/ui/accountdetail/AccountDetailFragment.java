@@ -251,6 +251,7 @@ public class AccountDetailFragment extends BaseBottomBarFragment implements Acco
                         // A regionId not found among the country's regions also shows the country
                         // name.
                         binding.txtRegion.setText(country.name);
+                        binding.txtCity.setText(country.name);
                     }
                 }else {
                     binding.txtRegion.setText(country.name);
