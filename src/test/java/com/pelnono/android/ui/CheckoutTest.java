@@ -120,9 +120,7 @@ public class CheckoutTest extends ShopTest {
         return checkout;
     }
 
-    @Test
-    public void step2SendsTheAddressesToTheCart() throws Exception {
-        toStep3();
+    private static JC2Cart serverCart() throws Exception {
         final AtomicReference<JC2Cart> cart = new AtomicReference<>();
         JCCartManager.getInstance().getSimpleCart("", new JCCartManager.JCCartManagerListener() {
             @Override
@@ -139,9 +137,39 @@ public class CheckoutTest extends ShopTest {
             }
         });
         waitFor(() -> cart.get() != null);
-        assertEquals("Wan Chai", cart.get().billing_address.city);
-        assertEquals(Arrays.asList("Flat 5A, 8 Harbour Road"), cart.get().billing_address.streets);
-        assertEquals(Arrays.asList("Shop 8, 600 Nathan Road", "code: 852C"), cart.get().shipping_address.streets);
+        return cart.get();
+    }
+
+    @Test
+    public void step2SendsTheAddressesToTheCart() throws Exception {
+        toStep3();
+        JC2Cart cart = serverCart();
+        assertEquals("Wan Chai", cart.billing_address.city);
+        assertEquals(Arrays.asList("Flat 5A, 8 Harbour Road"), cart.billing_address.streets);
+        assertEquals(Arrays.asList("Shop 8, 600 Nathan Road", "code: 852C"), cart.shipping_address.streets);
+    }
+
+    /** Step 2 asks for the street, and a country without regions drops the region and city picked before. */
+    @Test
+    public void step2NeedsTheAddressAndKeepsNoRegionOfAnEarlierCountry() throws Exception {
+        final CheckoutActivity checkout = toStep2();
+        click(checkout, "Next");
+        waitFor(() -> visibleTexts(checkout).contains("Last name"));
+        ((EditText) checkout.findViewById(R.id.edtAddress)).setText("");
+        click(checkout, "Next");
+        assertTrue(dialogTexts().contains("Please enter Address."));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) checkout.findViewById(R.id.edtAddress)).setText("1 Rua Central");
+        checkout.findViewById(R.id.pickCountry).performClick();
+        ShadowLooper.idleMainLooper();
+        choose("Macau");
+        click(checkout, "Next");
+        waitFor(() -> visibleTexts(checkout).toString().contains("You have "));
+        JC2Cart cart = serverCart();
+        assertEquals("MO", cart.billing_address.countryId);
+        assertEquals("Macau", cart.billing_address.city);
+        assertEquals(0, cart.billing_address.regionId);
     }
 
     /** The activity the checkout started for a result, of this class. */

@@ -446,6 +446,8 @@ public class CheckoutStep2Fragment extends CheckoutStepFragment implements Check
                         } else {
                             binding.pickRegion.setText(selectedCountry.name);
                             binding.pickCity.setText(selectedCountry.name);
+                            selectedRegion = null;
+                            selectedCity = null;
                         }
                     }
                     dialog.dismiss();
@@ -484,6 +486,7 @@ public class CheckoutStep2Fragment extends CheckoutStepFragment implements Check
                             selectedCity = null;
                         } else {
                             binding.pickCity.setText(selectedRegion.name);
+                            selectedCity = null;
                         }
                     }
                     dialog.dismiss();
@@ -555,6 +558,8 @@ public class CheckoutStep2Fragment extends CheckoutStepFragment implements Check
                         } else {
                             binding.pickShippingRegion.setText(selectedShippingCountry.name);
                             binding.pickShippingCity.setText(selectedShippingCountry.name);
+                            selectedShippingRegion = null;
+                            selectedShippingCity = null;
                         }
                     }
                     dialog.dismiss();
@@ -582,7 +587,7 @@ public class CheckoutStep2Fragment extends CheckoutStepFragment implements Check
             builder.setSingleChoiceItems(regionNameList, -1, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Unlike the billing region picker, this always clears the shipping city, even
+                    // Like the billing region picker, this always clears the shipping city, even
                     // when the new region has no cities.
                     if (which < country.regions.size()) {
                         selectedShippingRegion = country.regions.get(which);
@@ -692,7 +697,7 @@ public class CheckoutStep2Fragment extends CheckoutStepFragment implements Check
             }
 
             if (validate) {
-                if (TextUtils.isEmpty(address) && TextUtils.isEmpty(phone)) {
+                if (TextUtils.isEmpty(address)) {
                     message = context.getString(R.string.alert_enter_text, context.getString(R.string.address));
                     validate = false;
                 }
@@ -702,7 +707,7 @@ public class CheckoutStep2Fragment extends CheckoutStepFragment implements Check
             // Only the "commercial" method shows that row, and unchecked means a separate shipping
             // address was requested.
             if (binding.llCheckBox.getVisibility() == View.VISIBLE && !binding.cbSameAddress.isChecked()) {
-                if (TextUtils.isEmpty(lastNameShipping)) {
+                if (validate && TextUtils.isEmpty(lastNameShipping)) {
                     message = context.getString(R.string.alert_enter_text, context.getString(R.string.last_name));
                     validate = false;
                 }
@@ -737,7 +742,7 @@ public class CheckoutStep2Fragment extends CheckoutStepFragment implements Check
                 }
 
                 if (validate) {
-                    if (TextUtils.isEmpty(addressShipping) && TextUtils.isEmpty(phoneShipping)) {
+                    if (TextUtils.isEmpty(addressShipping)) {
                         message = context.getString(R.string.alert_enter_text, context.getString(R.string.address));
                         validate = false;
                     }
