@@ -265,7 +265,7 @@ public class CheckoutStep3Fragment extends CheckoutStepFragment implements
         binding.totalCountLayout.setShippingPrice(AppHelper.getInstance().getApproxPriceText(getContext(), cartDetailed.shipping_amount));
         binding.totalCountLayout.setTotal(AppHelper.getInstance().getApproxPriceText(getContext(), cartDetailed.grand_total));
 
-        if (TextUtils.isEmpty(cartDetailed.couponCode)) {
+        if (!TextUtils.isEmpty(cartDetailed.couponCode)) {
             binding.editCoupon.setText(cartDetailed.couponCode);
         }
 
