@@ -199,6 +199,10 @@ public class CheckoutStep3Presenter extends BaseAuthPresenter<CheckoutStep3View,
             @Override
             public void didPlaceOrder(int orderId, Exception e) {
               isLoading = false;
+              if (e != null) {
+                getViewState().placeOrderFail(e);
+                return;
+              }
               getViewState().placeOrderSuccess(orderId);
             }
 
@@ -253,6 +257,11 @@ public class CheckoutStep3Presenter extends BaseAuthPresenter<CheckoutStep3View,
         (cartId,paymentCode, method, confirm, new JCOrderManager.JCOrderManagerListener() {
           @Override
           public void didPlaceOrder(int orderId, Exception e) {
+            isLoading = false;
+            if (e != null) {
+              getViewState().placeOrderFail(e);
+              return;
+            }
             getViewState().placeOrderSuccess(orderId);
           }
 
@@ -277,6 +286,11 @@ public class CheckoutStep3Presenter extends BaseAuthPresenter<CheckoutStep3View,
         (cartId, paymentCode,method, nouce, new JCOrderManager.JCOrderManagerListener() {
           @Override
           public void didPlaceOrder(int orderId, Exception e) {
+            isLoading = false;
+            if (e != null) {
+              getViewState().placeOrderFail(e);
+              return;
+            }
             getViewState().placeOrderSuccess(orderId);
           }
 
