@@ -1,5 +1,6 @@
 package com.pelnono.android.ui.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -139,7 +140,7 @@ public class HomeFragment extends BaseBottomBarFragment implements HomeView {
         binding.vpBanner.setAdapter(bannerVpAdapter);
         binding.indicator.setViewPager(binding.vpBanner);
 
-        binding.txtPromotionTitle.setText(data.getCategory().name);
+        if (data.getCategory() != null) binding.txtPromotionTitle.setText(data.getCategory().name);
 
         // Old cells are removed and the list cleared before rebuilding, so repeated calls do not
         // duplicate items.
@@ -222,7 +223,10 @@ public class HomeFragment extends BaseBottomBarFragment implements HomeView {
                     // to any app that can view it.
                     if (!TextUtils.isEmpty(naviItemModel.link)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(naviItemModel.link));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException ignored) {
+                        }
                     }
                 } else if ("category".equals(naviItemModel.type)) {
                     if (getActivity() instanceof RouterProvider) {
