@@ -225,6 +225,10 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
       public void didGetMyCart(JCCartDetailed<WifiProductModel> cart, Exception error) {
         if(error == null) {
           finish();
+        } else {
+          hideLoading();
+          Toast.makeText(LoginActivity.this, getString(R.string.connect_server_error), Toast.LENGTH_SHORT).show();
+          finish();
         }
       }
 
