@@ -52,6 +52,7 @@ public class OrderDetailPresenter extends BaseAuthPresenter<OrderDetailView, Ord
         // Loading is shown before the requests start. The view leaves loading only once all three
         // have reported.
         getViewState().showLoading(pullToRefresh);
+        isLoading = true;
 
         // A fresh listener for each load resets the call and error counts, so an earlier load's
         // results are never mixed in.
@@ -207,6 +208,8 @@ public class OrderDetailPresenter extends BaseAuthPresenter<OrderDetailView, Ord
             // Acts only when every request has reported. On any error, results that did arrive are
             // dropped.
             if (getApiCount() == called.size()) {
+
+                isLoading = false;
 
                 if (exceptionList.size() == 0 && authExceptionList.size() == 0 && connectionExceptionList.size() == 0) {
                     getViewState().setData(new OrderDetailModel(this.shippingMethods, this.countries, this.order));
