@@ -83,6 +83,8 @@ public class OrderListPresenter extends BaseAuthPresenter<OrderListView,ArrayLis
                             });
 
 
+                        } else {
+                            getViewState().showError(error,true);
                         }
 
                     }
