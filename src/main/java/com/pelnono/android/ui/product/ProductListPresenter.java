@@ -77,6 +77,7 @@ public class ProductListPresenter extends BaseLoadMorePresenter<ProductListView,
         // Incremented before building the criteria: after a fresh load currentPage is 1, so the
         // first load-more asks for page 2.
         currentPage++;
+        final int requestedPage = currentPage;
         MyProductManager.getInstance().getProductsWithChildWithTag("",getSearchCriteria(catId, currentPage ,PAGE_SIZE),
                 new JCProductManager.JCProductListListener<WifiProductModel>() {
                     @Override
@@ -88,8 +89,8 @@ public class ProductListPresenter extends BaseLoadMorePresenter<ProductListView,
                             }
                             getViewState().addMoreData(wifiProductList);
                         }else{
-                            // A failed page stops auto-loading. A connection failure only clears
-                            // the loading flag and keeps the listener, so load-more stays active.
+                            // A failed page stops auto-loading. A connection failure clears the
+                            // loading flag and steps the page back, so load-more stays active.
                             getViewState().setHasMoreData(false);
                         }
                     }
@@ -97,6 +98,9 @@ public class ProductListPresenter extends BaseLoadMorePresenter<ProductListView,
                     @Override
                     public void didFailedToConnect(Exception e) {
                         getViewState().setIsLoadingMore(false);
+                        if (currentPage == requestedPage) {
+                            currentPage--;
+                        }
                     }
                 });
     }
