@@ -146,6 +146,7 @@ public class DateSelectDialogFragment extends AppCompatDialogFragment {
         args.putParcelable(ARG_END_DATE, dtEnd);
         args.putParcelable(ARG_SELECTED_DATE, dtSelected);
         args.putSerializable(ARG_OPTION, option);
+        args.putParcelableArrayList(ARG_DISABLED_DATES, disableDates == null ? null : new ArrayList<>(disableDates));
 
         fragment.setArguments(args);
         return fragment;
@@ -329,7 +330,7 @@ public class DateSelectDialogFragment extends AppCompatDialogFragment {
             }
         }else if(mode == MODE_RANGE){
             // A single tap in range mode is shown with the single-day highlight, and all range
-            // highlights are cleared. selectedDates is not changed here.
+            // highlights are cleared. selectedDates is cleared here as well.
             widget.setOnDateChangedListener(new OnDateSelectedListener() {
                 @Override
                 public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
@@ -337,6 +338,7 @@ public class DateSelectDialogFragment extends AppCompatDialogFragment {
                     widget.invalidateDecorators();
 
                     ArrayList<CalendarDay> dates = new ArrayList<>();
+                    selectedDates = dates;
 
                     if(selected){
                         selectedSingleDecorator.setSelectedDates(date);
@@ -408,6 +410,7 @@ public class DateSelectDialogFragment extends AppCompatDialogFragment {
             // Decorator of disabled days
             if (getArguments().containsKey(ARG_DISABLED_DATES)) {
                 disabledDates = getArguments().getParcelableArrayList(ARG_DISABLED_DATES);
+                if (disabledDates == null) { disabledDates = new ArrayList<>(); }
                 if (disabledDates != null && disabledDates.size() > 0) {
                     widget.addDecorator(new DisabledDayDecorator(getActivity(), disabledDates));
                 }
