@@ -909,7 +909,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                     for (JCAttributeOption opt : att.options) {
                                         if (opt.optionId.equals(value)) {
                                             layout.setTitle(Commons.getStringResourceByName(this, key));
-                                            layout.setValue(opt.label);
+                                            value = opt.label;
                                             foundOpt = true;
                                             break;
                                         }
@@ -1071,7 +1071,11 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                     public void didAddProduct(JC2Cart.Item newCartItem, Exception error) {
                                         hideOverlayLoading();
                                         super.didAddProduct(newCartItem, error);
-                                        gotoCheckout();
+                                        if (error == null) {
+                                            gotoCheckout();
+                                        } else {
+                                            showAlertDialog("",getString(R.string.connect_server_error));
+                                        }
                                     }
 
                                     @Override
@@ -1147,7 +1151,11 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                     public void didAddProduct(JC2Cart.Item newCartItem, Exception error) {
                                         hideOverlayLoading();
                                         super.didAddProduct(newCartItem, error);
-                                        showToastMessage(getString(R.string.add_to_cart_success),Toast.LENGTH_SHORT);
+                                        if (error == null) {
+                                            showToastMessage(getString(R.string.add_to_cart_success),Toast.LENGTH_SHORT);
+                                        } else {
+                                            showAlertDialog("",getString(R.string.connect_server_error));
+                                        }
                                     }
 
                                     @Override
@@ -1221,7 +1229,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         HashMap<String, String> customOption = new HashMap<String,String>();
 
         // The quantity must be at least 1 before anything else is checked.
-        int qty = qtyLayoutInterface.getQty();
+        int qty = qtyLayoutInterface != null ? qtyLayoutInterface.getQty() : 1;
 
         if (qty < 1) {
             message = getString(R.string.alert_select_quantity);
