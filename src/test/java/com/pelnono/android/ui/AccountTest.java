@@ -98,9 +98,13 @@ public class AccountTest extends ShopTest {
         final RegisterActivity register = show(RegisterActivity.class, Shadows.shadowOf(login).getNextStartedActivity());
         ((EditText) register.findViewById(R.id.edtLn)).setText("Lee");
         ((EditText) register.findViewById(R.id.edtFn)).setText("Cat");
-        ((EditText) register.findViewById(R.id.edtEmail)).setText("cat@example.com");
+        ((EditText) register.findViewById(R.id.edtEmail)).setText("amy@example.com");
         ((EditText) register.findViewById(R.id.edtPw)).setText("Cat12345");
         ((EditText) register.findViewById(R.id.edtCPw)).setText("Cat12345");
+        register.findViewById(R.id.btnRegister).performClick();
+        waitFor(() -> dialogTexts().contains("This e-mail is already registered."));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) register.findViewById(R.id.edtEmail)).setText("cat@example.com");
         register.findViewById(R.id.btnRegister).performClick();
         waitFor(() -> dialogTexts().contains("Your account has been created."));
         login("cat@example.com", "Cat12345");

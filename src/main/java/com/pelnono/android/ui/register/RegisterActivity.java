@@ -129,7 +129,10 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
             AlertDialog.Builder ab = new AlertDialog.Builder(this);
             String message = "";
             if (TextUtils.isEmpty(message)) {
-                message = getString(R.string.reg_same_email);
+                // The shop refuses a taken e-mail with 400; any other failure is a server or
+                // connection error.
+                message = getString(error instanceof HttpError && ((HttpError) error).getErrorCode() == 400
+                        ? R.string.reg_same_email : R.string.connect_server_error);
             }
             ab.setMessage(message);
             // The dialog is not cancelable. Its only button just dismisses it and leaves the form
