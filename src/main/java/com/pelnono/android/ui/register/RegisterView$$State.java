@@ -3,6 +3,7 @@ package com.pelnono.android.ui.register;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Records each view call as a command, so it can be replayed to views that attach later.
@@ -12,9 +13,9 @@ public class RegisterView$$State extends MvpViewState<RegisterView> implements R
         public final Exception error;
 
         ShowErrorCommand(Exception error) {
-            // AddToEndStrategy appends each command in call order. Loading shown and hidden, and
-            // the result dialogs, replay in the same sequence.
-            super("showError", AddToEndStrategy.class);
+            // OneExecutionStateStrategy applies the error once, holding it until a view attaches if
+            // none is attached. Loading shown and hidden, and the success result, replay in call order.
+            super("showError", OneExecutionStateStrategy.class);
             this.error = error;
         }
 
