@@ -35,6 +35,7 @@ public class SFExpressLocationDialogFragment extends AppCompatDialogFragment imp
     SFExpressStoreLocationModel model;
     private SFExpressStoreRegionList selectedRegionList=null;
     List<SFStoreLocationCell> storeCellList = new ArrayList<>();
+    private AlertDialog chooserDialog;
 
     /**
      * The model travels in the arguments as Serializable, so it comes back when the fragment is
@@ -98,13 +99,17 @@ public class SFExpressLocationDialogFragment extends AppCompatDialogFragment imp
     }
     /**
      * Choosing a region also selects its first district, so the store list follows. A region with
-     * no districts leaves the previous district text and stores on screen.
+     * no districts clears the district text and stores.
      */
     void selectSFRegion(SFExpressStoreRegionList section){
         binding.txtSFRegion.setText(section.name);
         selectedRegionList=section;
         if(section.districtStoreList!=null&&section.districtStoreList.size()>0)
             setSFDistrict(section.districtStoreList.get(0));
+        else {
+            binding.txtSFDistrict.setText("");
+            setSFStoreList(new ArrayList<SFExpressStoreModel>());
+        }
     }
     /**
      * A district with a null storeList leaves the previous store cells in place.
@@ -170,7 +175,7 @@ public class SFExpressLocationDialogFragment extends AppCompatDialogFragment imp
                 dialog.dismiss();
             }
         });
-        ab.show();
+        chooserDialog = ab.show();
     }
     void showSFDistrictDialog(){
         // Does nothing until a region with at least one district has been selected.
@@ -187,8 +192,17 @@ public class SFExpressLocationDialogFragment extends AppCompatDialogFragment imp
                     dialog.dismiss();
                 }
             });
-            ab.show();
+            chooserDialog = ab.show();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (chooserDialog != null) {
+            chooserDialog.dismiss();
+            chooserDialog = null;
+        }
+        super.onDestroyView();
     }
 
     public interface SFExpressLocationSelectListener{
