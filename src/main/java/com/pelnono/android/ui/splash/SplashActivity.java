@@ -62,6 +62,12 @@ public class SplashActivity extends BaseActivity {
         }, 2100);
     }
 
+    @Override
+    protected void onDestroy() {
+        _handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void gotoHome() {
         Intent i = new Intent(this, MainActivity.class);
         startActivity(i);
