@@ -39,9 +39,9 @@ public class TncActivity extends BaseActivity {
         // Substitute the store view id placeholder in the configured URL
         String storeViewIdKey = JCAPIHelper.getInstance().getConfig("API_STOREVIEWID_REPLACE");
         // The store view id is substituted only when a placeholder key is configured and appears
-        // in the URL. replaceAll reads the key as a regular expression and replaces every match.
+        // in the URL. replace reads the key as literal text and replaces every occurrence.
         if (!TextUtils.isEmpty(storeViewIdKey) && tncUrl.contains(storeViewIdKey)) {
-            tncUrl = tncUrl.replaceAll(storeViewIdKey, JCAccountHelper.getInstance().getStoreViewId());
+            tncUrl = tncUrl.replace(storeViewIdKey, JCAccountHelper.getInstance().getStoreViewId());
         }
 
     }
