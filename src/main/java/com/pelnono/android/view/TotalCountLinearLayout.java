@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -87,11 +88,11 @@ public class TotalCountLinearLayout extends LinearLayout {
         //sub total
         LinearLayout llSubTotal = new LinearLayout(context);
         llSubTotal.setOrientation(LinearLayout.HORIZONTAL);
-        labelSubtotal = new TextView(context, null, textStyle);
+        labelSubtotal = new TextView(new ContextThemeWrapper(context, textStyle), null, 0);
         labelSubtotal.setText(getResources().getString(R.string.tcl_sub_total));
         llSubTotal.addView(labelSubtotal);
 
-        txtSubtotal = new TextView(context, null, textStyle);
+        txtSubtotal = new TextView(new ContextThemeWrapper(context, textStyle), null, 0);
         txtSubtotal.setGravity(Gravity.RIGHT);
         // Width 0 with weight 1 lets the value take all width the label leaves, so the right
         // gravity pushes it to the row's right edge.
@@ -109,11 +110,11 @@ public class TotalCountLinearLayout extends LinearLayout {
         LinearLayout llPointEarn = new LinearLayout(context);
         llPointEarn.setOrientation(LinearLayout.HORIZONTAL);
 
-        labelPointEarn = new TextView(context, null, R.style.ProductPriceText);
+        labelPointEarn = new TextView(new ContextThemeWrapper(context, R.style.ProductPriceText), null, 0);
         labelPointEarn.setText(getResources().getString(R.string.tcl_earn_points));
         llPointEarn.addView(labelPointEarn);
 
-        txtPointEarn = new TextView(context, null, R.style.ProductPriceText);
+        txtPointEarn = new TextView(new ContextThemeWrapper(context, R.style.ProductPriceText), null, 0);
         txtPointEarn.setGravity(Gravity.RIGHT);
         LinearLayout.LayoutParams lpPointEarn = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
         llPointEarn.addView(txtPointEarn, lpPointEarn);
@@ -123,11 +124,11 @@ public class TotalCountLinearLayout extends LinearLayout {
         LinearLayout llPointSpend = new LinearLayout(context);
         llPointSpend.setOrientation(LinearLayout.HORIZONTAL);
         llPointSpend.setPadding(0, verticalPaddingHalf, 0, 0);
-        labelPointSpend = new TextView(context, null, R.style.ProductPriceText);
+        labelPointSpend = new TextView(new ContextThemeWrapper(context, R.style.ProductPriceText), null, 0);
         labelPointSpend.setText(getResources().getString(R.string.tcl_spend_points));
         llPointSpend.addView(labelPointSpend);
 
-        txtPointSpend = new TextView(context, null, R.style.ProductPriceText);
+        txtPointSpend = new TextView(new ContextThemeWrapper(context, R.style.ProductPriceText), null, 0);
         txtPointSpend.setGravity(Gravity.RIGHT);
         LinearLayout.LayoutParams lpPointSpend = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
         llPointSpend.addView(txtPointSpend, lpPointSpend);
@@ -138,11 +139,11 @@ public class TotalCountLinearLayout extends LinearLayout {
         LinearLayout llPointValue = new LinearLayout(context);
         llPointValue.setOrientation(LinearLayout.HORIZONTAL);
         llPointValue.setPadding(0, verticalPaddingHalf, 0, 0);
-        labelPointValue = new TextView(context, null, R.style.ProductPriceText);
+        labelPointValue = new TextView(new ContextThemeWrapper(context, R.style.ProductPriceText), null, 0);
         labelPointValue.setText(getResources().getString(R.string.tcl_spend_points_value));
         llPointValue.addView(labelPointValue);
 
-        txtPointValue = new TextView(context, null, R.style.ProductPriceText);
+        txtPointValue = new TextView(new ContextThemeWrapper(context, R.style.ProductPriceText), null, 0);
         txtPointValue.setGravity(Gravity.RIGHT);
         LinearLayout.LayoutParams lpPointVal = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
         llPointValue.addView(txtPointValue, lpPointVal);
@@ -156,11 +157,11 @@ public class TotalCountLinearLayout extends LinearLayout {
         llPromoCode = new LinearLayout(context);
         llPromoCode.setOrientation(LinearLayout.HORIZONTAL);
         llPromoCode.setPadding(0, verticalPaddingHalf, 0, 0);
-        labelPromoCode = new TextView(context, null, textStyle);
+        labelPromoCode = new TextView(new ContextThemeWrapper(context, textStyle), null, 0);
         llPromoCode.addView(labelPromoCode);
 
 
-        txtDiscount = new TextView(context, null, textStyle);
+        txtDiscount = new TextView(new ContextThemeWrapper(context, textStyle), null, 0);
         txtDiscount.setGravity(Gravity.RIGHT);
         LinearLayout.LayoutParams lpPromo = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
         llPromoCode.addView(txtDiscount, lpPromo);
@@ -174,11 +175,11 @@ public class TotalCountLinearLayout extends LinearLayout {
         llShipping = new LinearLayout(context);
         llShipping.setOrientation(LinearLayout.HORIZONTAL);
         llShipping.setPadding(0, verticalPaddingHalf, 0, 0);
-        labelShipping = new TextView(context, null, R.style.ProductPriceText);
+        labelShipping = new TextView(new ContextThemeWrapper(context, R.style.ProductPriceText), null, 0);
         labelShipping.setText(getResources().getString(R.string.tcl_shipping));
         llShipping.addView(labelShipping);
 
-        txtShippingPrice = new TextView(context, null, R.style.ProductPriceText);
+        txtShippingPrice = new TextView(new ContextThemeWrapper(context, R.style.ProductPriceText), null, 0);
         txtShippingPrice.setGravity(Gravity.RIGHT);
         LinearLayout.LayoutParams lpShipping = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
         llShipping.addView(txtShippingPrice, lpShipping);
@@ -191,11 +192,11 @@ public class TotalCountLinearLayout extends LinearLayout {
         // Double top padding separates the total row from the rows above. The other rows use half
         // padding.
         llTotal.setPadding(0, verticalPadding2x, 0, 0);
-        labelTotal = new TextView(context, null, R.style.ProductPriceText_Total);
+        labelTotal = new TextView(new ContextThemeWrapper(context, R.style.ProductPriceText_Total), null, 0);
         labelTotal.setText(getResources().getString(R.string.total));
         llTotal.addView(labelTotal);
 
-        txtTotal = new TextView(context, null, R.style.ProductPriceText_Total);
+        txtTotal = new TextView(new ContextThemeWrapper(context, R.style.ProductPriceText_Total), null, 0);
         txtTotal.setGravity(Gravity.RIGHT);
         LinearLayout.LayoutParams lpTotal = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
         llTotal.addView(txtTotal, lpTotal);
@@ -205,13 +206,13 @@ public class TotalCountLinearLayout extends LinearLayout {
         LinearLayout llApprox = new LinearLayout(context);
         llApprox.setOrientation(LinearLayout.HORIZONTAL);
         llApprox.setPadding(0, verticalPaddingHalf, 0, 0);
-        labelApprox = new TextView(context, null, R.style.ProductPriceText);
+        labelApprox = new TextView(new ContextThemeWrapper(context, R.style.ProductPriceText), null, 0);
         // Passing the current typeface keeps the style's font family and only adds italic.
         labelApprox.setTypeface(labelApprox.getTypeface(), Typeface.ITALIC);
         labelApprox.setText(getResources().getString(R.string.tcl_approx));
         llApprox.addView(labelApprox);
 
-        txtApprox = new TextView(context, null, R.style.ProductPriceText);
+        txtApprox = new TextView(new ContextThemeWrapper(context, R.style.ProductPriceText), null, 0);
         txtApprox.setGravity(Gravity.RIGHT);
         txtApprox.setTypeface(txtApprox.getTypeface(), Typeface.ITALIC);
         LinearLayout.LayoutParams lpApprox = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
@@ -310,6 +311,9 @@ public class TotalCountLinearLayout extends LinearLayout {
         labelShipping.setText(context.getResources().getString(R.string.tcl_shipping));
         labelTotal.setText(context.getResources().getString(R.string.total));
         labelApprox.setText(context.getResources().getString(R.string.tcl_approx));
+        labelPointEarn.setText(context.getResources().getString(R.string.tcl_earn_points));
+        labelPointSpend.setText(context.getResources().getString(R.string.tcl_spend_points));
+        labelPointValue.setText(context.getResources().getString(R.string.tcl_spend_points_value));
     }
 
     LinearLayout llPoint;
@@ -380,6 +384,11 @@ public class TotalCountLinearLayout extends LinearLayout {
             pointEarn = bundle.getString("pointEarn", null);
             pointSpend = bundle.getString("pointSpend", null);
             pointValue = bundle.getString("pointValue", null);
+            setSubtotal(dbSubtotal);
+            setTotal(dbTotal);
+            setShippingPrice(dbShipping);
+            setApprox(dbApprox);
+            setPromotionCodeDiscount(getContext(), strPromoCode, dbDiscount);
             // The parent restore expects the Parcelable it produced itself, not the wrapping
             // Bundle, so the saved super state is unwrapped before the call below. A state that is
             // not a Bundle is passed through unchanged.
