@@ -151,7 +151,7 @@ public class MyDrawee extends SimpleDraweeView {
         // ResizeOptions is a decode hint that bounds the bitmap near the screen size. On a
         // 1080x1920 display, a 4000x3000 photo is decoded far smaller. autoRotate applies the
         // image's orientation metadata.
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+        ImageRequest request = uri == null ? null : ImageRequestBuilder.newBuilderWithSource(uri)
                 .setResizeOptions(new ResizeOptions(SCREEN_WIDTH, SCREEN_HEIGHT))
                 .setRotationOptions(RotationOptions.autoRotate()).build();
 
