@@ -124,7 +124,7 @@ public class ProductDetailCustomOptionCheckBoxLayout extends LinearLayout implem
 
             AlertDialog.Builder ab = new AlertDialog.Builder(getContext());
             ab.setTitle(getContext().getString(R.string.please_choose));
-            ab.setMultiChoiceItems(labelList, selectedArray, new DialogInterface.OnMultiChoiceClickListener() {
+            ab.setMultiChoiceItems(labelList, tempList, new DialogInterface.OnMultiChoiceClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                     tempList[which] = isChecked;
