@@ -33,8 +33,8 @@ public class ProductDetailDateLayout extends LinearLayout implements SingleDateL
     RequestDatePickerListener requestDatePickerListener;
 
     /**
-     * Dates are formatted in a fixed GMT+8 zone rather than the device zone, so the shown day does
-     * not follow the phone's zone setting.
+     * sdf formats in a fixed GMT+8 zone rather than the device zone. A picked CalendarDay is shown
+     * as the calendar day the user chose.
      */
     TimeZone hkdTimeZone = TimeZone.getTimeZone("GMT+8");
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -85,7 +85,7 @@ public class ProductDetailDateLayout extends LinearLayout implements SingleDateL
     @Override
     public void setSelectedDate(CalendarDay date) {
         selectedDate = date;
-        binding.txtSelectDate.setText(sdf.format(selectedDate.getDate()));
+        binding.txtSelectDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(selectedDate.getDate()));
     }
 
     @Override
