@@ -126,7 +126,7 @@ public class ProductDetailQtyLayout extends LinearLayout implements QtyLayoutInt
         maxQty = limit;
 
         // A chosen quantity above the new cap is reset to 0 and shown as "-".
-        if (selectedQty > maxQty) {
+        if (selectedQty > (maxQty < 0 ? 4 : maxQty)) {
             selectedQty = 0;
             binding.txtValue.setText("-");
         }
