@@ -212,6 +212,7 @@ public class ProductDetailSirentDateLayout extends LinearLayout implements QtyLa
     @Override
     public void setQtyEnable(boolean isEnable) {
         binding.txtSelectQty.setClickable(isEnable);
+        binding.btnSelectQty.setEnabled(isEnable);
     }
 
     @Override
