@@ -1,5 +1,6 @@
 package com.rendavio.jancartapi2.Manager;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.rendavio.jancartapi2.Error.HttpError;
@@ -1760,8 +1761,8 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
      */
     public BaseRequestBuilder applyCouponRequest(String tag, final String couponId, final JCCartManagerListener listener) {
 
-        // couponId is put into the URL template exactly as given.
-        String temp = String.format(JCAPIHelper.getInstance().getConfig("API_CART_APPLY_COUPON"), couponId);
+        // couponId is percent-encoded, then put into the URL template.
+        String temp = String.format(JCAPIHelper.getInstance().getConfig("API_CART_APPLY_COUPON"), Uri.encode(couponId));
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), temp);
 
         BaseRequestBuilder request = JCNetworkManager.getInstance().requestString(2, url, null, new JCResponseListener<String>() {
@@ -2087,7 +2088,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
 
                 } catch (Exception ex) {
                     if (listener != null) {
-                        listener.didGetPaymentMethod(null, ex);
+                        listener.didGetShippingMethod(null, ex);
                     }
                 }
             }
@@ -2275,7 +2276,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
         JSONObject requestJson = new JSONObject();
 
         try {
-            JSONObject addressJson = ((shippingMethod != null) ? shippingAddress.getJsonObjectForCart() : null);
+            JSONObject addressJson = ((shippingAddress != null) ? shippingAddress.getJsonObjectForCart() : null);
             JSONObject billingAddressJson = ((billingAddress != null) ? billingAddress.getJsonObjectForCart() : null);
 
             JSONObject addressInfo = new JSONObject();
