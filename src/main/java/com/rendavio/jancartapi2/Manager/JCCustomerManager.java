@@ -26,7 +26,7 @@ public class JCCustomerManager {
     static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
     public JCCustomerManager() {
-        sdf.setTimeZone(TimeZone.getTimeZone("GTM+8"));
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
     }
 
     private abstract static class AbstractJCCustomerManagerListener implements BaseAuthListener, BaseNetworkListener {
@@ -205,8 +205,7 @@ public class JCCustomerManager {
     public static BaseRequestBuilder updateCustomerInfoRequest(JCCustomer jcNewCustomer,
                                                                JCCustomerManagerListener listener) {
         JSONObject updateJSON = new JSONObject();
-        // If building the body throws, for example on a null date of birth, the request is still
-        // sent with an empty JSON object.
+        // If building the body throws, the request is still sent with an empty JSON object.
         try {
             updateJSON = buildCustomerUpdateJSON(jcNewCustomer);
         } catch (Exception e) { }
@@ -401,10 +400,10 @@ public class JCCustomerManager {
             try {
                 String dobString = jsonObject.getString("dob");
                 // dob is parsed as yyyy-MM-dd, for example "1990-05-21". A missing or unparseable
-                // value becomes the current date instead of failing the parse.
+                // value is left null instead of failing the parse.
                 customer.dateOfBirth = sdf.parse(dobString);
             } catch (Exception ex) {
-                customer.dateOfBirth = new Date();
+                customer.dateOfBirth = null;
             }
 
             // The optional ids are set only when present, so a missing key keeps the existing
@@ -461,8 +460,10 @@ public class JCCustomerManager {
         customerJson.put("firstname", customer.firstName);
         customerJson.put("lastname", customer.lastName);
         customerJson.put("email", customer.email);
-        // A null dateOfBirth makes format throw, which aborts the whole body.
-        customerJson.put("dob", sdf.format(customer.dateOfBirth));
+        // A null dateOfBirth is left out of the body.
+        if (customer.dateOfBirth != null) {
+            customerJson.put("dob", sdf.format(customer.dateOfBirth));
+        }
 
         if (customer.addresses != null && customer.addresses.size() > 0) {
             ArrayList<JSONObject> addressJsons= new ArrayList<>();
