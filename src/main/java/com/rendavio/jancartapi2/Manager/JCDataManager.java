@@ -356,6 +356,9 @@ public class JCDataManager {
     static class CountryComparator implements Comparator<JCCountry> {
         @Override
         public int compare(JCCountry o1, JCCountry o2) {
+            if (o1.name_eng == null || o2.name_eng == null) {
+                return o1.name_eng == null ? (o2.name_eng == null ? 0 : 1) : -1;
+            }
             return o1.name_eng.compareTo(o2.name_eng);
         }
     }
