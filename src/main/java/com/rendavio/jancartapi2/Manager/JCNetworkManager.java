@@ -62,6 +62,9 @@ public class JCNetworkManager {
     public static synchronized void releaseInstance() {
         if (instance != null) {
             instance.reset();
+            if (instance.requestQueue != null) {
+                instance.requestQueue.stop();
+            }
             instance = null;
         }
     }
@@ -439,12 +442,11 @@ public class JCNetworkManager {
 
     public String checkLanguageUrl(String url) {
         // Replaces the configured placeholder in the URL with the current store view ID. Nothing
-        // changes when no placeholder is configured. contains() checks the literal text, but
-        // replaceAll reads the placeholder as a regular expression and the ID as a replacement
-        // string, so '.', '$' or '\' are not taken literally there.
+        // changes when no placeholder is configured. Both the placeholder and the ID are taken as
+        // literal text.
         String storeViewUrl = JCAPIHelper.getInstance().getConfig("API_STOREVIEWID_REPLACE");
         if (!TextUtils.isEmpty(storeViewUrl) && url.contains(storeViewUrl)) {
-            url = url.replaceAll(storeViewUrl, JCAccountHelper.getInstance().getStoreViewId());
+            url = url.replace(storeViewUrl, JCAccountHelper.getInstance().getStoreViewId());
         }
         return url;
     }
