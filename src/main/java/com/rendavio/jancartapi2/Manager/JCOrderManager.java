@@ -95,7 +95,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
                     try {
                         orderId = Integer.valueOf(response);
                     } catch (Exception ee) {
-
+                        ex = ee;
                     }
                 }
 
@@ -614,7 +614,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
                     JCNetworkManager.getInstance().startRequest(request);
                 } else {
                     if (listener != null) {
-                        listener.didCancelOrder(orderId, error);
+                        listener.didCancelOrder(orderId, error != null ? error : new Exception("fail to get access token"));
                     }
                 }
             }
@@ -646,9 +646,13 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
                 if (DEBUG) { Logger.t(TAG).d(response); }
                 try {
                     boolean isSuccess = Boolean.parseBoolean(response);
-                    listener.didAddOrderComment(isSuccess, null);
+                    if (listener != null) {
+                        listener.didAddOrderComment(isSuccess, null);
+                    }
                 } catch (Exception e) {
-                    listener.didAddOrderComment(false, e);
+                    if (listener != null) {
+                        listener.didAddOrderComment(false, e);
+                    }
                 }
             }
         }, new JCErrorListener() {
@@ -1068,6 +1072,11 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
                     if (DEBUG) { Logger.t(TAG).e(error, errorMessage); }
                     if (errorCode == 401) {
                         exceptionHadled = true;
+                        if (listener != null) {
+                            listener.addAuthException(error);
+                            listener.addCalled();
+                            listener.checkCompleted();
+                        }
                     }
                 }
 
@@ -1227,6 +1236,9 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
                         if (listener != null) {
                             listener.didGetOrderDetail(detailedOrder, null);
                         }
+                    } else if (listener != null) {
+                        listener.didGetOrderDetail(order != null ? new JCOrderDetailed(order) : null,
+                                order != null ? null : new Exception("fail to parse order"));
                     }
                 } catch (Exception e) {
                     if (listener != null) {
@@ -1422,9 +1434,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
                             mListener.didFailedToConnect(connectionExceptionList.get(0));
                         }
                     } else {
-                        if (mListener != null) {
-                            mListener.didGetOrders(null, exceptionList.get(0));
-                        }
+                        didGetOrderDetailList(null, exceptionList.get(0));
                     }
                 }
             }
