@@ -506,6 +506,9 @@ public class JCProductManager<T extends AbstractProduct> {
         JCErrorListener error_listener = new JCErrorListener() {
             @Override
             public void onError(Exception error) {
+                if (listener != null) {
+                    listener.didFailedToConnect(error);
+                }
             }
         };
 
@@ -1325,7 +1328,7 @@ public class JCProductManager<T extends AbstractProduct> {
                                 mListener.didGetProductDetail(mProduct, null);
                             }
                         }
-                    } else if (JCProductType.Simple.equals(mProduct.type)) {
+                    } else {
                         // Only this branch attaches inventory, because configurable products get a
                         // child-list request instead of an inventory request in the first stage.
                         mProduct.inventoryStock = inventoryStock;
