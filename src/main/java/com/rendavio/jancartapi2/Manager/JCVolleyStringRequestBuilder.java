@@ -28,11 +28,13 @@ public class JCVolleyStringRequestBuilder extends JCVolleyRequestBuilder<Request
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (responseListener != null) responseListener.onResponse(response);
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (errorListener != null) errorListener.onError(error);
                     }
                 }) {
                 @Override
@@ -81,11 +83,13 @@ public class JCVolleyStringRequestBuilder extends JCVolleyRequestBuilder<Request
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (responseListener != null) responseListener.onResponse(response);
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (errorListener != null) errorListener.onError(error);
                         }
                     }) {
                 @Override
