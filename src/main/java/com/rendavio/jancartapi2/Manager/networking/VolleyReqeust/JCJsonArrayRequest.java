@@ -11,6 +11,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +25,7 @@ public class JCJsonArrayRequest extends JsonRequest<JSONArray> {
 	private HashMap<String, String> postParams;
 	
 	/**
-	 * With a map, no JSON body is passed to the parent; the map is only returned from getParams.
+	 * With a map, no JSON body is passed to the parent; the map is form-encoded as the body.
 	 */
 	public JCJsonArrayRequest(int method, String url, HashMap<String, String> jsonRequest, Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
 		super(method, url, null, listener, errorListener);
@@ -52,7 +53,26 @@ public class JCJsonArrayRequest extends JsonRequest<JSONArray> {
 
 	@Override
 	public String getBodyContentType() {
-		return null;
+		return postParams != null ? "application/x-www-form-urlencoded; charset=" + getParamsEncoding() : null;
+	}
+
+	@Override
+	public byte[] getBody() {
+		if (postParams == null) {
+			return super.getBody();
+		}
+		StringBuilder encoded = new StringBuilder();
+		try {
+			for (Map.Entry<String, String> entry : postParams.entrySet()) {
+				encoded.append(URLEncoder.encode(entry.getKey(), getParamsEncoding()));
+				encoded.append('=');
+				encoded.append(URLEncoder.encode(entry.getValue(), getParamsEncoding()));
+				encoded.append('&');
+			}
+			return encoded.toString().getBytes(getParamsEncoding());
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException("Encoding not supported: " + getParamsEncoding(), e);
+		}
 	}
 	
 	// Always uses a fixed timeout and retry count, ignoring the given policy.
