@@ -40,6 +40,6 @@ public class ChildProductAttributeOptionKey implements Comparable<ChildProductAt
 
     @Override
     public boolean equals(Object obj) {
-        return (obj instanceof ChildProductAttributeOptionKey ? (this.hashCode() == (((ChildProductAttributeOptionKey) obj).hashCode())) :false);
+        return (obj instanceof ChildProductAttributeOptionKey ? this.toString().equals(((ChildProductAttributeOptionKey) obj).toString()) :false);
     }
 }
