@@ -51,12 +51,22 @@ public class ChildProductKey implements Comparable<ChildProductKey> {
 
     @Override
     public int compareTo(@NonNull ChildProductKey o) {
-        return this.hashCode() - o.hashCode();
+        int h = this.hashCode();
+        int oh = o.hashCode();
+        return h < oh ? -1 : (h == oh ? 0 : 1);
     }
 
     @Override
     public boolean equals(Object obj) {
-        return (obj instanceof ChildProductKey ? (this.hashCode() == (((ChildProductKey) obj).hashCode())) :false);
+        return (obj instanceof ChildProductKey ? joinedKeys().equals(((ChildProductKey) obj).joinedKeys()) :false);
+    }
+
+    private String joinedKeys() {
+        StringBuffer buffer = new StringBuffer();
+        for(ChildProductAttributeOptionKey optionKey : this.keyList){
+            buffer.append(optionKey.toString() + ",");
+        }
+        return buffer.toString();
     }
 
 }
