@@ -60,6 +60,11 @@ public class JC2Cart implements Parcelable, Serializable {
         }
 
         @Override
+        public int hashCode() {
+            return item_id;
+        }
+
+        @Override
         public int describeContents() {
             return 0;
         }
