@@ -43,8 +43,8 @@ public class JC2CartItem<T extends AbstractProduct> implements Comparable<JC2Car
     }
 
     /**
-     * Copy constructor. The copy gets its own customOptions map, so editing its options leaves the
-     * source untouched; a null source map becomes an empty one. product is shared by reference,
+     * Copy constructor. The copy gets its own customOptions and configurableOptions maps, so editing
+     * its options leaves the source untouched; a null source map becomes an empty one. product is shared by reference,
      * not copied.
      */
     public JC2CartItem(JC2CartItem<T> cartItem) {
@@ -59,6 +59,9 @@ public class JC2CartItem<T extends AbstractProduct> implements Comparable<JC2Car
         this.product = cartItem.product;
         this.customOptions = cartItem.customOptions != null
                 ? new HashMap<String, String>(cartItem.customOptions)
+                : new HashMap<String, String>();
+        this.configurableOptions = cartItem.configurableOptions != null
+                ? new HashMap<String, String>(cartItem.configurableOptions)
                 : new HashMap<String, String>();
     }
 
@@ -151,5 +154,10 @@ public class JC2CartItem<T extends AbstractProduct> implements Comparable<JC2Car
     @Override
     public boolean equals(Object o) {
         return o instanceof JC2CartItem && this.item_id == ((JC2CartItem) o).item_id;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.item_id;
     }
 }
