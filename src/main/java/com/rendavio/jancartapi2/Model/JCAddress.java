@@ -101,22 +101,22 @@ public class JCAddress implements Serializable, Cloneable, Parcelable {
         } else if (isValid() && this.addressId > 0 && this.addressId == address.addressId) {
             // equal
 
-        } else if (!firstName.equals(address.firstName)) {
+        } else if (firstName == null || !firstName.equals(address.firstName)) {
             result = false;
 
-        } else if (!lastName.equals(address.lastName)) {
+        } else if (lastName == null || !lastName.equals(address.lastName)) {
             result = false;
 
-        } else if (!streets.equals(address.streets)) {
+        } else if (streets == null || !streets.equals(address.streets)) {
             result = false;
 
-        } else if (!city.equals(address.city)) {
+        } else if (city == null || !city.equals(address.city)) {
             result = false;
 
-        } else if (!countryId.equals(address.countryId)) {
+        } else if (countryId == null || !countryId.equals(address.countryId)) {
             result = false;
 
-        } else if (!telephone.equals(address.telephone)) {
+        } else if (telephone == null || !telephone.equals(address.telephone)) {
             result = false;
 
         } else if (regionId != address.regionId) {
@@ -399,6 +399,15 @@ public class JCAddress implements Serializable, Cloneable, Parcelable {
         return result;
     }
 
+
+    /**
+     * equals can match on the id alone or on the fields alone, with missing fields ignored, so no
+     * field can feed the hash without breaking the hashCode contract.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
 
     /**
      * Compare address, ignore ID.
