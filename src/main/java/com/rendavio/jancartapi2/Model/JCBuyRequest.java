@@ -69,25 +69,51 @@ public class JCBuyRequest {
         }
 
         if ((this.options == null && request.options != null)
-                || (this.options != null && !this.options.equals(request.options))) {
+                || (this.options != null && !sameEntries(this.options, request.options))) {
             return false;
         }
 
         if ((this.superAttributes == null && request.superAttributes != null)
-                || (this.superAttributes != null && !this.superAttributes.equals(request.superAttributes))) {
+                || (this.superAttributes != null && !sameEntries(this.superAttributes, request.superAttributes))) {
             return false;
         }
 
         if ((this.bundleOptions == null && request.bundleOptions != null)
-                || (this.bundleOptions != null && !this.bundleOptions.equals(request.bundleOptions))) {
+                || (this.bundleOptions != null && !sameEntries(this.bundleOptions, request.bundleOptions))) {
             return false;
         }
 
         if ((this.bundleOptionQties == null && request.bundleOptionQties != null)
-                || (this.bundleOptionQties != null && !this.bundleOptionQties.equals(request.bundleOptionQties))) {
+                || (this.bundleOptionQties != null && !sameEntries(this.bundleOptionQties, request.bundleOptionQties))) {
             return false;
         }
 
+        return true;
+    }
+
+    private static boolean sameEntries(SparseIntArray a, SparseIntArray b) {
+        if (b == null || a.size() != b.size()) {
+            return false;
+        }
+        for (int i = 0; i < a.size(); i++) {
+            if (a.keyAt(i) != b.keyAt(i) || a.valueAt(i) != b.valueAt(i)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean sameEntries(SparseArray<?> a, SparseArray<?> b) {
+        if (b == null || a.size() != b.size()) {
+            return false;
+        }
+        for (int i = 0; i < a.size(); i++) {
+            Object va = a.valueAt(i);
+            Object vb = b.valueAt(i);
+            if (a.keyAt(i) != b.keyAt(i) || (va == null ? vb != null : !va.equals(vb))) {
+                return false;
+            }
+        }
         return true;
     }
 
