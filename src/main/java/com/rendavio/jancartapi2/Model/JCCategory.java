@@ -75,4 +75,9 @@ public class JCCategory implements Serializable {
         return v instanceof JCCategory && ((JCCategory) v).categoryId == categoryId;
     }
 
+    @Override
+    public int hashCode() {
+        return categoryId;
+    }
+
 }
