@@ -43,6 +43,7 @@ public class JCCustomer implements Cloneable, Serializable, Parcelable {
         this.groupId = customer.groupId;
         this.websiteId = customer.websiteId;
         this.storeId = customer.storeId;
+        this.rewardPoints = customer.rewardPoints;
         this.dateOfBirth = customer.dateOfBirth;
         if (customer.addresses != null && customer.addresses.size() > 0) {
             this.addresses = new ArrayList<JCAddress>(customer.addresses);
@@ -98,6 +99,7 @@ public class JCCustomer implements Cloneable, Serializable, Parcelable {
         this.groupId = old.groupId;
         this.websiteId = old.websiteId;
         this.storeId = old.storeId;
+        this.rewardPoints = old.rewardPoints;
         this.dateOfBirth = old.dateOfBirth;
         if (old.addresses != null && old.addresses.size() > 0) {
             this.addresses = new ArrayList<JCAddress>(old.addresses);
