@@ -3,6 +3,7 @@ package com.rendavio.jancartapi2.Model;
 import com.rendavio.jancartapi2.Model.ProductType.JCProductTypeInterface;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 public class JCItem {
     public int itemId;
@@ -43,7 +44,7 @@ public class JCItem {
      * 2 gives "19.60", which becomes 19.60.
      */
     public BigDecimal getUnitOrderPrice() {
-        BigDecimal priceBD = new BigDecimal(String.format("%.2f", base_row_total + baseTaxAmount - baseDiscountAmount));
+        BigDecimal priceBD = new BigDecimal(String.format(Locale.ROOT, "%.2f", base_row_total + baseTaxAmount - baseDiscountAmount));
         return priceBD;
     }
 
