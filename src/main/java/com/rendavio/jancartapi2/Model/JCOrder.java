@@ -135,8 +135,8 @@ public class JCOrder implements Serializable {
                                         jcShippingMethod.carrierCode = method;
                                     }
                                 } else {
-                                    String methodCode = method_split[0];
-                                    String carrierCode = method_split[1];
+                                    String methodCode = method_split[1];
+                                    String carrierCode = method_split[0];
                                     jcShippingMethod = new JCShippingMethod();
                                     jcShippingMethod.methodCode = methodCode;
                                     jcShippingMethod.carrierCode = carrierCode;
