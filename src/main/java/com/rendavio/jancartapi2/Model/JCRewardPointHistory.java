@@ -20,7 +20,7 @@ public class JCRewardPointHistory implements Serializable {
     private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public JCRewardPointHistory() {
-        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        synchronized (sdf) { sdf.setTimeZone(TimeZone.getTimeZone("UTC")); }
     }
 
     /**
@@ -35,14 +35,14 @@ public class JCRewardPointHistory implements Serializable {
         // A missing or unparseable date becomes null instead of failing the whole record.
         try {
             String createdAt = jsonObject.getString("created_at");
-            rewardPointHistory.createdAt = sdf.parse(createdAt);
+            synchronized (sdf) { rewardPointHistory.createdAt = sdf.parse(createdAt); }
         } catch(Exception e) {
             rewardPointHistory.createdAt = null;
         }
 
         try {
             String expiresAt = jsonObject.getString("expires_at");
-            rewardPointHistory.expiresAt = sdf.parse(expiresAt);
+            synchronized (sdf) { rewardPointHistory.expiresAt = sdf.parse(expiresAt); }
         } catch(Exception e) {
             rewardPointHistory.expiresAt = null;
         }
