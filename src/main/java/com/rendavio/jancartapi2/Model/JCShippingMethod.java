@@ -122,4 +122,11 @@ public class JCShippingMethod implements Serializable, Parcelable {
 
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        int result = carrierCode != null ? carrierCode.hashCode() : 0;
+        result = 31 * result + (methodCode != null ? methodCode.hashCode() : 0);
+        return result;
+    }
 }
