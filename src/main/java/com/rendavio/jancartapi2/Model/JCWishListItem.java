@@ -23,4 +23,9 @@ public class JCWishListItem {
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        return wishlist_item_id != null ? wishlist_item_id.hashCode() : 0;
+    }
 }
