@@ -28,7 +28,7 @@ public abstract class RendavioBaseApplication extends Application {
         // stack frames and skips two.
         Logger.init("FINGERROOM")
                 .methodCount(4)
-                .logLevel(LogLevel.FULL)
+                .logLevel(isDebug() ? LogLevel.FULL : LogLevel.NONE)
                 .methodOffset(2);
 
         // load config
