@@ -26,6 +26,11 @@ public class JCAttributeFrontendLabel implements Cloneable, Serializable {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return storeId;
+    }
+
     protected JCAttributeFrontendLabel clone() {
 
         JCAttributeFrontendLabel clone = new JCAttributeFrontendLabel();

@@ -30,6 +30,11 @@ public class JCAttributeOption implements Cloneable, Serializable {
         return super.equals(v);
     }
 
+    @Override
+    public int hashCode() {
+        return optionId != null ? optionId.hashCode() : 0;
+    }
+
     protected JCAttributeOption clone() {
 
         JCAttributeOption clone = new JCAttributeOption();

@@ -68,6 +68,10 @@ public class JCProductOptionType implements Serializable {
         && ((JCProductOptionType) o).getType().ordinal() == this.type.ordinal();
   }
 
+  @Override public int hashCode() {
+    return type.ordinal();
+  }
+
   public Type getType() {
     return type;
   }

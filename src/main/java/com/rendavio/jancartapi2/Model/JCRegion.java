@@ -61,6 +61,14 @@ public class JCRegion implements Serializable, Cloneable{
     }
 
     @Override
+    public int hashCode() {
+        int result = regionId != null ? regionId.hashCode() : 0;
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        result = 31 * result + (code != null ? code.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public JCRegion clone() {
         // Builds a fresh instance and copies the three string references.
         JCRegion newRegion = new JCRegion();
