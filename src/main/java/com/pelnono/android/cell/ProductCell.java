@@ -16,7 +16,6 @@ import com.jaychang.srv.Updatable;
 import com.pelnono.android.R;
 import com.pelnono.android.helper.AppHelper;
 import com.pelnono.android.model.ProductType;
-import com.pelnono.android.model.SirentPriceModel;
 import com.pelnono.android.model.WifiProductModel;
 import com.pelnono.android.view.drawee.MyDrawee;
 
@@ -98,7 +97,7 @@ public class ProductCell extends SimpleCell<WifiProductModel, ProductCell.ViewHo
             if (product.getProductType().equals(ProductType.Sirent)) {
                 // Only the first Sirent price entry is shown in the list.
                 if(product.getSirentPrice() != null && product.getSirentPrice().size() > 0)
-                    txtProductPrice.setText(AppHelper.getInstance().getApproxSirentPrice(context, (SirentPriceModel) product.getSirentPrice().get(0)));
+                    txtProductPrice.setText(AppHelper.getInstance().getApproxSirentPrice(context, product.getSirentPrice().get(0)));
             }
             else if (product.getProductType().equals(ProductType.Configurable)) {
                 // Configurable products take their price from the display child, using the same

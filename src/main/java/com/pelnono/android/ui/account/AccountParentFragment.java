@@ -19,7 +19,6 @@ import com.pelnono.android.ui.order.OrderListFragment;
 import com.pelnono.android.ui.rewardhistory.RewardHistoryFragment;
 import com.pelnono.android.view.ActionBarLayout;
 
-import ru.terrakok.cicerone.Router;
 import ru.terrakok.cicerone.commands.Back;
 import ru.terrakok.cicerone.commands.Command;
 import ru.terrakok.cicerone.commands.Forward;
@@ -44,7 +43,7 @@ public class AccountParentFragment extends BaseParentFragment
         // The first screen is added only when the container is empty, so a child fragment restored
         // after recreation is not replaced.
         if(this.getChildFragmentManager().findFragmentById(getChildContainResId())==null) {
-            ((Router)this.getCicerone().getRouter()).replaceScreen(Screens.ACCOUNT);
+            this.getCicerone().getRouter().replaceScreen(Screens.ACCOUNT);
         }
     }
 

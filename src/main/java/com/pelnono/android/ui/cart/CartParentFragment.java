@@ -14,7 +14,6 @@ import com.pelnono.android.base.interfaces.RouterProvider;
 import com.pelnono.android.ui.productdetail.ProductDetailActivity;
 import com.pelnono.android.view.ActionBarLayout;
 
-import ru.terrakok.cicerone.Router;
 import ru.terrakok.cicerone.commands.Back;
 import ru.terrakok.cicerone.commands.BackTo;
 import ru.terrakok.cicerone.commands.Command;
@@ -42,7 +41,7 @@ public class CartParentFragment extends BaseParentFragment implements ActionBarL
         // Only runs on first creation. After recreation the child fragment manager restores the
         // cart screen, and replacing again would add a second one.
         if (getChildFragmentManager().findFragmentById(getChildContainResId()) == null)
-            ((Router) getCicerone().getRouter()).replaceScreen("CART");
+            getCicerone().getRouter().replaceScreen("CART");
     }
 
     @Override
@@ -51,7 +50,7 @@ public class CartParentFragment extends BaseParentFragment implements ActionBarL
 
     @Override
     public void gotoFragment(String routeName, boolean animate, Bundle arguments) {
-        ((Router) getCicerone().getRouter()).navigateTo(routeName, createBundle(animate, arguments));
+        getCicerone().getRouter().navigateTo(routeName, createBundle(animate, arguments));
     }
 
     @Override

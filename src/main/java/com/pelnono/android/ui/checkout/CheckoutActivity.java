@@ -122,7 +122,7 @@ public class CheckoutActivity extends BaseActivity implements StepBarLayoutContr
         FragmentManager fm = getSupportFragmentManager();
         BaseFragment fragment = null;
         // Every key, known or not, produces step 1.
-        switch ((String) command.getScreenKey()) {
+        switch (command.getScreenKey()) {
             case "CHECKOUT_STEP_1":
                 fragment = new CheckoutStep1Fragment();
                 break;
@@ -165,7 +165,7 @@ public class CheckoutActivity extends BaseActivity implements StepBarLayoutContr
         BaseFragment fragment;
         // Each step is pushed under its own fragment tag. For an unknown key the transaction is
         // never committed, so nothing changes. Step 1 never receives arguments.
-        switch ((String) command.getScreenKey()) {
+        switch (command.getScreenKey()) {
             case "CHECKOUT_STEP_1":
                 fragment = new CheckoutStep1Fragment();
                 fragmentTransaction

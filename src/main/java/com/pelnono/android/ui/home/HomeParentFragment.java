@@ -11,7 +11,6 @@ import com.pelnono.android.R;
 import com.pelnono.android.base.fragment.BaseParentFragment;
 import com.pelnono.android.base.interfaces.RouterProvider;
 
-import ru.terrakok.cicerone.Router;
 import ru.terrakok.cicerone.commands.Back;
 import ru.terrakok.cicerone.commands.Command;
 import ru.terrakok.cicerone.commands.Forward;
@@ -35,7 +34,7 @@ public class HomeParentFragment extends BaseParentFragment {
         // Only when the container is empty, so a child restored after recreation is not replaced
         // with a fresh HOME.
         if (getChildFragmentManager().findFragmentById(getChildContainResId()) == null) {
-            ((Router) getCicerone().getRouter()).replaceScreen("HOME");
+            getCicerone().getRouter().replaceScreen("HOME");
         }
     }
 

@@ -34,7 +34,7 @@ public class RewardHistoryListViewPresenter extends BaseAuthPresenter<RewardHist
     }
 
     private void setData(RewardHistoryData collectionData){
-        ((RewardHistoryListView)getViewState()).setData(collectionData);
+        getViewState().setData(collectionData);
         getViewState().showContent();
         isLoading = false;
     }

@@ -14,7 +14,6 @@ import com.pelnono.android.base.interfaces.RouterProvider;
 import com.pelnono.android.ui.productdetail.ProductDetailActivity;
 import com.pelnono.android.view.ActionBarLayout;
 
-import ru.terrakok.cicerone.Router;
 import ru.terrakok.cicerone.commands.Back;
 import ru.terrakok.cicerone.commands.BackTo;
 import ru.terrakok.cicerone.commands.Command;
@@ -38,7 +37,7 @@ public class WifiTutorialParentFragment extends BaseParentFragment
         // child manager already holds a fragment, and replacing it would discard the restored
         // screen.
         if (getChildFragmentManager().findFragmentById(getChildContainResId()) == null) {
-            ((Router) getCicerone().getRouter()).replaceScreen("TUTORIAL");
+            getCicerone().getRouter().replaceScreen("TUTORIAL");
         }
     }
 
@@ -58,7 +57,7 @@ public class WifiTutorialParentFragment extends BaseParentFragment
      */
     @Override
     public void gotoFragment(String name, boolean isAnimate, Bundle argument) {
-        ((Router) getCicerone().getRouter()).navigateTo(name, createBundle(isAnimate, argument));
+        getCicerone().getRouter().navigateTo(name, createBundle(isAnimate, argument));
     }
 
     @Override
