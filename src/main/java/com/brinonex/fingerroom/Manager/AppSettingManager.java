@@ -34,7 +34,7 @@ public class AppSettingManager {
 
         // method 0 = GET
         BaseRequestBuilder request = JCNetworkManager.getInstance()
-                .requestObjectByParam(0,
+                .requestObjectByParam(JCNetworkManager.Method.GET,
                         url,
                         null,
                         new JCResponseListener<JSONObject>() {

@@ -33,7 +33,7 @@ public class CountriesListManager {
 
         // method 0 = GET
         BaseRequestBuilder request = JCNetworkManager.getInstance()
-                .requestArray(0,
+                .requestArray(JCNetworkManager.Method.GET,
                         url,
                         null,
                         new JCResponseListener<JSONArray>() {

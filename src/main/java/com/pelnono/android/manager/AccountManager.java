@@ -433,7 +433,7 @@ public class AccountManager {
             ja.put(jo);
 
             // method 1 is POST
-            BaseRequestBuilder r = JCNetworkManager.getInstance().requestStringByArrayObject(1, url, ja,
+            BaseRequestBuilder r = JCNetworkManager.getInstance().requestStringByArrayObject(JCNetworkManager.Method.POST, url, ja,
                     new JCResponseListener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -136,7 +136,7 @@ public class DataManager {
         }
         if (!loadedFromCache) {
             // The URL is the API_DOMAIN config value followed by the fixed path.
-            JCNetworkManager.getInstance().startRequest(JCNetworkManager.getInstance().requestObjectByParam(0, String.format("%s%s", new Object[]{JCAPIHelper.getInstance().getConfig("API_DOMAIN"), "/api/static/getReturnSpot.php"}), null, new JCResponseListener<JSONObject>() {
+            JCNetworkManager.getInstance().startRequest(JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, String.format("%s%s", new Object[]{JCAPIHelper.getInstance().getConfig("API_DOMAIN"), "/api/static/getReturnSpot.php"}), null, new JCResponseListener<JSONObject>() {
                 public void onResponse(JSONObject jsonObject) {
                     ArrayList<ReturnSpotModel> list;
                     int i;
@@ -243,7 +243,7 @@ public class DataManager {
                     api = String.format("%s%s", new Object[]{JCAPIHelper.getInstance().getConfig("API_DOMAIN"), Apis.SF_LOCATION_SC});
                     break;
             }
-            JCNetworkManager.getInstance().startRequest(JCNetworkManager.getInstance().requestObjectByParam(0, api, null, new JCResponseListener<JSONObject>() {
+            JCNetworkManager.getInstance().startRequest(JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, api, null, new JCResponseListener<JSONObject>() {
                 public void onResponse(JSONObject jsonObject) {
                     try {
                         SFExpressStoreLocationModel sfExpressStoreLocationModel = SFExpressStoreLocationModel.parseJson(jsonObject);

@@ -62,7 +62,7 @@ public class MyProductManager extends JCProductManager<WifiProductModel> {
         HashMap<String, String> params = searchCriteria.toMap();
 
         url = JCNetworkManager.getInstance().checkLanguageUrl(url);
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, params, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, params, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (Config.isShowResponseLog()) {
@@ -841,7 +841,7 @@ public class MyProductManager extends JCProductManager<WifiProductModel> {
 
         String url = JCAPIHelper.getInstance().getConfig("API_DOMAIN") + "/salesigniter_rental/ajax/booked/";
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(1, url, param, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.POST, url, param, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

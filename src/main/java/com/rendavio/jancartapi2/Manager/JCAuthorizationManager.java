@@ -116,7 +116,7 @@ public class JCAuthorizationManager {
         } catch (JSONException e) {
         }
         String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig(pathKey));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(1, url, body, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(JCNetworkManager.Method.POST, url, body, new JCResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 // The token comes as a JSON string: the quotes around it are dropped.
@@ -160,7 +160,7 @@ public class JCAuthorizationManager {
         } catch (JSONException e) {
         }
         String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CUSTOMER_REGISTER"));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(1, url, body, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(JCNetworkManager.Method.POST, url, body, new JCResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 listener.didSignUp(null);

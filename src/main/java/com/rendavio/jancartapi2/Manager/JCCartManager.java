@@ -89,7 +89,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
         // Returns the request without starting it. The Authorization value is read now, so the
         // token current when the request is built is the one sent.
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CART"));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestString(1, url, null, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestString(JCNetworkManager.Method.POST, url, null, new JCResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 // One leading and one trailing quote are removed to leave the bare id. Example:
@@ -187,7 +187,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
         // The cart is fetched first, and the other first-phase requests start only after it
         // parses. So on a 404 nothing else has been started or counted, and the cart can be
         // created and loaded cleanly.
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, null, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, null, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -332,7 +332,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
         // creation on a 404.
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CART"));
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, null, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, null, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -457,7 +457,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
     private void internalGetCart(final String tag, final JCCartInfoInternalListener<T> listener){
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CART"));
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, null, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, null, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Logger.t(TAG).json(response.toString());
@@ -576,7 +576,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
     private void internalGetCartItem(final String tag, final JCCartInfoInternalListener<T> listener){
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CART_ITEMS"));
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(0, url, null, new JCResponseListener<JSONArray>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(JCNetworkManager.Method.GET, url, null, new JCResponseListener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 Logger.t(TAG).json(response.toString());
@@ -1311,7 +1311,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
         // it and starts it.
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CART_TOTAL"));
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, null, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, null, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -1374,7 +1374,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
      */
     public BaseRequestBuilder getCartRewardPointsRequest(final JCCartManagerListener listener) {
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CUSTOMER_CART_EARN_REWARD_POINT"));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(0, url, null, new JCResponseListener<JSONArray>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(JCNetworkManager.Method.GET, url, null, new JCResponseListener<JSONArray>() {
             @Override
             public void onResponse(JSONArray earn_spend_array) {
                 //get points info from the first object of the array
@@ -1550,7 +1550,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
         }
 
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CART_ADD_ITEMS"));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByObject(1, url, requestJson, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByObject(JCNetworkManager.Method.POST, url, requestJson, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject obj) {
                 try {
@@ -1627,7 +1627,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
         // prefixed.
         String temp = String.format(JCAPIHelper.getInstance().getConfig("API_CART_UPDATE_ITEMS"), String.valueOf(cartItem.item_id));
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), temp);
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByObject(2, url, requestJson, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByObject(JCNetworkManager.Method.PUT, url, requestJson, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject obj) {
                 try {
@@ -1693,7 +1693,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
         String temp = String.format(JCAPIHelper.getInstance().getConfig("API_CART_DETELE_ITEMS"), String.valueOf(cartItem.item_id));
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), temp);
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestString(3, url, null, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestString(JCNetworkManager.Method.DELETE, url, null, new JCResponseListener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -1765,7 +1765,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
         String temp = String.format(JCAPIHelper.getInstance().getConfig("API_CART_APPLY_COUPON"), Uri.encode(couponId));
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), temp);
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestString(2, url, null, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestString(JCNetworkManager.Method.PUT, url, null, new JCResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 //if response = true, callback with "coupon code"
@@ -1838,7 +1838,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
 
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CART_DELETE_COUPON"));
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestString(3, url, null, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestString(JCNetworkManager.Method.DELETE, url, null, new JCResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 //if response = true, the coupon is deleted
@@ -1904,7 +1904,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
     public BaseRequestBuilder getPaymentMethodRequest(final JCCartManagerListener listener) {
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CART_PAYMENT_METHOD"));
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(0, url, null, new JCResponseListener<JSONArray>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(JCNetworkManager.Method.GET, url, null, new JCResponseListener<JSONArray>() {
             @Override
             public void onResponse(JSONArray jsonArray) {
                 try {
@@ -1984,7 +1984,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
         }
 
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CART_BILLING_ADDRESS"));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(1, url, requestJson, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(JCNetworkManager.Method.POST, url, requestJson, new JCResponseListener<String>() {
             @Override
             public void onResponse(String obj) {
                 //a JSON object response is treated as an error, any other response as success
@@ -2050,7 +2050,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
     public BaseRequestBuilder getShippingMethodRequest(final JCCartManagerListener listener) {
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CART_SHIPPING_METHOD"));
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(0, url, null, new JCResponseListener<JSONArray>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(JCNetworkManager.Method.GET, url, null, new JCResponseListener<JSONArray>() {
             @Override
             public void onResponse(JSONArray jsonArray) {
                 try {
@@ -2144,7 +2144,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
         }
 
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CART_SET_SHIPPING_INFO"));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByObject(1, url, requestJson, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByObject(JCNetworkManager.Method.POST, url, requestJson, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
 
@@ -2307,7 +2307,7 @@ public class JCCartManager<T extends AbstractProduct, M extends JCProductManager
         }
 
         final String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_ONE_STEP_CHECKOUT_ADDITIONAL_INFO"));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(1, url, requestJson, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(JCNetworkManager.Method.POST, url, requestJson, new JCResponseListener<String>() {
             @Override
             public void onResponse(String obj) {
 

@@ -25,7 +25,7 @@ public class JCCategoryManager {
      */
     public static BaseRequestBuilder getCategoriesRequest(final JCCategoryManagerListener listener) {
         String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CATEGORY_LIST"));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, null, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, null, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

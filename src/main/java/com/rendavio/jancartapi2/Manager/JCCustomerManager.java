@@ -154,7 +154,7 @@ public class JCCustomerManager {
 
     private static BaseRequestBuilder getMyInfoInternal(final JCCustomerManagerListener listener) {
         String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CUSTOMER_ME_INFO"));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, null,
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, null,
                 new JCResponseListener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -210,7 +210,7 @@ public class JCCustomerManager {
             updateJSON = buildCustomerUpdateJSON(jcNewCustomer);
         } catch (Exception e) { }
         String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CUSTOMER_ME_INFO"));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByObject(2, url, updateJSON,
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByObject(JCNetworkManager.Method.PUT, url, updateJSON,
                 new JCResponseListener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -254,7 +254,7 @@ public class JCCustomerManager {
 
         }
         String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_RESEND_CONFIRM"));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(1, url, json, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(JCNetworkManager.Method.POST, url, json, new JCResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 // Status 1 means success and 0 means otherwise.
@@ -299,7 +299,7 @@ public class JCCustomerManager {
 
         }
         String url = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), JCAPIHelper.getInstance().getConfig("API_CUSTOMER_FORGET_PASSWORD"));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(2, url, json, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(JCNetworkManager.Method.PUT, url, json, new JCResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 if(listener != null) listener.didRequestForgetPassword(1, null);
@@ -337,7 +337,7 @@ public class JCCustomerManager {
             changePasswordJson.put("currentPassword", currentPassword);
             changePasswordJson.put("newPassword", newPassword);
         } catch (Exception e) {}
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(2,
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(JCNetworkManager.Method.PUT,
                 url, changePasswordJson, new JCResponseListener<String>() {
                     @Override
                     public void onResponse(String response) {

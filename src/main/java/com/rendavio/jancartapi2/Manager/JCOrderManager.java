@@ -76,7 +76,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
         String url = String.format("%s%s",
                 JCAPIHelper.getInstance().getConfig("API_DOMAIN"),
                 JCAPIHelper.getInstance().getConfig("API_CART_PLACE_ORDER"));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(2, url, requestJson, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(JCNetworkManager.Method.PUT, url, requestJson, new JCResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 int orderId = -1;
@@ -159,7 +159,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
         String url = String.format("%s%s",
                 JCAPIHelper.getInstance().getConfig("API_DOMAIN"),
                 JCAPIHelper.getInstance().getConfig("API_CART_PLACE_ORDER"));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(2, url, requestJson, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(JCNetworkManager.Method.PUT, url, requestJson, new JCResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 int orderId = -1;
@@ -243,7 +243,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
         String url = String.format("%s%s",
                 JCAPIHelper.getInstance().getConfig("API_DOMAIN"),
                 JCAPIHelper.getInstance().getConfig("API_CART_PUT_PAYPAL_ORDER"));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(2, url, requestJson, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(JCNetworkManager.Method.PUT, url, requestJson, new JCResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 int orderId = -1;
@@ -324,7 +324,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
         String url = String.format("%s%s",
                 JCAPIHelper.getInstance().getConfig("API_DOMAIN"),
                 JCAPIHelper.getInstance().getConfig("API_CART_PUT_BRAINTREE_ORDER"));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(2, url, requestJson, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(JCNetworkManager.Method.PUT, url, requestJson, new JCResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 int orderId = -1;
@@ -396,7 +396,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
         JCSearchCriteria criteria = new JCSearchCriteria(filterGroupArrayList,order);
         HashMap<String,String> params = criteria.toMap();
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, params, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, params, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (DEBUG) { Logger.t(TAG).json(response.toString()); }
@@ -463,7 +463,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
         String url = String.format("%s%s",
                 JCAPIHelper.getInstance().getConfig("API_DOMAIN"),
                 String.format(JCAPIHelper.getInstance().getConfig("API_ORDER_DETAIL"), String.valueOf(orderId)));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, null, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, null, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Logger.json(jsonObject.toString());
@@ -514,7 +514,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
         String url = String.format("%s%s",
                 JCAPIHelper.getInstance().getConfig("API_DOMAIN"),
                 String.format(JCAPIHelper.getInstance().getConfig("API_ORDER_REWARD_POINT"), increment_id));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(0, url, null, new JCResponseListener<JSONArray>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(JCNetworkManager.Method.GET, url, null, new JCResponseListener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 try {
@@ -576,7 +576,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
                     String url = String.format("%s%s",
                             JCAPIHelper.getInstance().getConfig("API_DOMAIN"),
                             String.format(JCAPIHelper.getInstance().getConfig("API_CANCEL_ORDER"), String.valueOf(orderId)));
-                    BaseRequestBuilder request = JCNetworkManager.getInstance().requestString(1, url, null, new JCResponseListener<String>() {
+                    BaseRequestBuilder request = JCNetworkManager.getInstance().requestString(JCNetworkManager.Method.POST, url, null, new JCResponseListener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if (listener != null) {
@@ -640,7 +640,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
         String url = String.format("%s%s",
                 JCAPIHelper.getInstance().getConfig("API_DOMAIN"),
                 String.format(JCAPIHelper.getInstance().getConfig("API_ORDER_COMMENTS"), String.valueOf(orderId)));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(1, url, jsonObject, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(JCNetworkManager.Method.POST, url, jsonObject, new JCResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 if (DEBUG) { Logger.t(TAG).d(response); }
@@ -706,7 +706,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
         String url = String.format("%s%s",
                 JCAPIHelper.getInstance().getConfig("API_DOMAIN"),
                 String.format(JCAPIHelper.getInstance().getConfig("API_CREATE_INVOICE"), String.valueOf(orderId)));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(1, url, jsonObject, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(JCNetworkManager.Method.POST, url, jsonObject, new JCResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 if (DEBUG) { Logger.t(TAG).d(response); }
@@ -767,7 +767,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
         String url = String.format("%s%s",
             JCAPIHelper.getInstance().getConfig("API_DOMAIN"),
                 String.format(JCAPIHelper.getInstance().getConfig("API_ORDER_QRCODE"), increment_id));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(0, url, null, new JCResponseListener<JSONArray>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(JCNetworkManager.Method.GET, url, null, new JCResponseListener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 try {
@@ -953,7 +953,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
         String url = String.format("%s%s",
                 JCAPIHelper.getInstance().getConfig("API_DOMAIN"),
                 String.format(JCAPIHelper.getInstance().getConfig("API_ORDER_DETAIL"), String.valueOf(orderId)));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, null, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, null, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Logger.t(TAG).json(jsonObject.toString());
@@ -1031,7 +1031,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
         JCSearchCriteria criteria = new JCSearchCriteria(filterGroupArrayList,order);
         HashMap<String,String> params = criteria.toMap();
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, params, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, params, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Logger.t(TAG).json(response.toString());
@@ -1214,7 +1214,7 @@ public class JCOrderManager<T extends AbstractProduct, M extends JCProductManage
         String url = String.format("%s%s",
                 JCAPIHelper.getInstance().getConfig("API_DOMAIN"),
                 String.format(JCAPIHelper.getInstance().getConfig("API_ORDER_DETAIL"), String.valueOf(orderId)));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, null, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, null, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Logger.t(TAG).json(jsonObject.toString());

@@ -159,7 +159,7 @@ public class JCProductManager<T extends AbstractProduct> {
             }
         };
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(1, url, postJson, response_listener, error_listener);
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(JCNetworkManager.Method.POST, url, postJson, response_listener, error_listener);
         request.addHeader("Accept", JCAPIHelper.getInstance().getConfig("ACCEPT_HEADER"));
         request.addHeader("Authorization", JCNetworkManager.getInstance().getTokenAuthorizationHeader());
         return request;
@@ -232,7 +232,7 @@ public class JCProductManager<T extends AbstractProduct> {
             }
         };
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, params, response_listener, error_listener);
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, params, response_listener, error_listener);
         request.addHeader("Accept", JCAPIHelper.getInstance().getConfig("ACCEPT_HEADER"));
 
         return request;
@@ -299,7 +299,7 @@ public class JCProductManager<T extends AbstractProduct> {
             }
         };
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, params, response_listener, error_listener);
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, params, response_listener, error_listener);
         request.addHeader("Accept", JCAPIHelper.getInstance().getConfig("ACCEPT_HEADER"));
 
         return request;
@@ -394,7 +394,7 @@ public class JCProductManager<T extends AbstractProduct> {
 
             }
         };
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, params, response_listener, error_listener);
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, params, response_listener, error_listener);
         request.addHeader("Accept", JCAPIHelper.getInstance().getConfig("ACCEPT_HEADER"));
         if (!TextUtils.isEmpty(tag)) {
             request.setTag(tag);
@@ -483,7 +483,7 @@ public class JCProductManager<T extends AbstractProduct> {
                 }
             }
         };
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, params, response_listener, error_listener);
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, params, response_listener, error_listener);
         request.addHeader("Accept", JCAPIHelper.getInstance().getConfig("ACCEPT_HEADER"));
 
         return request;
@@ -512,7 +512,7 @@ public class JCProductManager<T extends AbstractProduct> {
             }
         };
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, new HashMap<String, String>(), response_listener, error_listener);
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, new HashMap<String, String>(), response_listener, error_listener);
         request.addHeader("Accept", JCAPIHelper.getInstance().getConfig("ACCEPT_HEADER"));
 
         return request;
@@ -560,7 +560,7 @@ public class JCProductManager<T extends AbstractProduct> {
                 }
             }
         };
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(0, url, params, response_listener, error_listener);
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(JCNetworkManager.Method.GET, url, params, response_listener, error_listener);
         request.addHeader("Accept", JCAPIHelper.getInstance().getConfig("ACCEPT_HEADER"));
 
         return request;
@@ -599,7 +599,7 @@ public class JCProductManager<T extends AbstractProduct> {
                 }
             }
         };
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, new HashMap<String, String>(), response_listener, error_listener);
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, new HashMap<String, String>(), response_listener, error_listener);
         request.addHeader("Accept", JCAPIHelper.getInstance().getConfig("ACCEPT_HEADER"));
 
         return request;
@@ -645,7 +645,7 @@ public class JCProductManager<T extends AbstractProduct> {
                 }
             }
         };
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(0, url, params, response_listener, error_listener);
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(JCNetworkManager.Method.GET, url, params, response_listener, error_listener);
         request.addHeader("Accept", JCAPIHelper.getInstance().getConfig("ACCEPT_HEADER"));
 
         return request;
@@ -784,7 +784,7 @@ public class JCProductManager<T extends AbstractProduct> {
             }
         };
 
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestString(0, url, null, response_listener, error_listener);
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestString(JCNetworkManager.Method.GET, url, null, response_listener, error_listener);
         request.addHeader("Accept", JCAPIHelper.getInstance().getConfig("ACCEPT_HEADER"));
         return request;
     }

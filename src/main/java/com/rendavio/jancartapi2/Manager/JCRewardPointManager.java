@@ -47,7 +47,7 @@ public class JCRewardPointManager {
 
     private static BaseRequestBuilder pointsRequest(String pathKey, final String pointsKey,
                                                     JCRewardPointListener listener, final PointsCallback callback) {
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(0, url(pathKey), null, new JCResponseListener<JSONArray>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(JCNetworkManager.Method.GET, url(pathKey), null, new JCResponseListener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 try {
@@ -98,7 +98,7 @@ public class JCRewardPointManager {
 
     /** The history entries, newest first as the server gives them. */
     public static void getRewardHistory(final JCRewardPointListener listener) {
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(0, url("API_CUSTOMER_REWARD_HISTORY"), null, new JCResponseListener<JSONArray>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestArray(JCNetworkManager.Method.GET, url("API_CUSTOMER_REWARD_HISTORY"), null, new JCResponseListener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 List<JCRewardPointHistory> list = new ArrayList<>();
@@ -119,7 +119,7 @@ public class JCRewardPointManager {
     public static BaseRequestBuilder spendRewardPointRequest(int points, final JCRewardPointListener listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("points", String.valueOf(points));
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(1, url("API_CART_SPEND_REWARD_POINT"), params, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.POST, url("API_CART_SPEND_REWARD_POINT"), params, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -133,7 +133,7 @@ public class JCRewardPointManager {
     }
 
     public static BaseRequestBuilder canceldRewardPointRequest(final JCRewardPointListener listener) {
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(3, url("API_CART_CANCEL_REWARD_POINT"), null, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.DELETE, url("API_CART_CANCEL_REWARD_POINT"), null, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -84,7 +84,7 @@ public class JCWishListManager<T extends AbstractProduct, M extends JCProductMan
 
         final String endPoint = String.format("%s%s",JCAPIHelper.getInstance().getConfig("API_DOMAIN"),JCAPIHelper.getInstance().getConfig("API_WISHLIST_GET"));
 
-        BaseRequestBuilder getWishlistRequest = JCNetworkManager.getInstance().requestArray(0, endPoint, null, new JCResponseListener<JSONArray>() {
+        BaseRequestBuilder getWishlistRequest = JCNetworkManager.getInstance().requestArray(JCNetworkManager.Method.GET, endPoint, null, new JCResponseListener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 ArrayList<JCWishListItem> resultList = new ArrayList<>();
@@ -142,7 +142,7 @@ public class JCWishListManager<T extends AbstractProduct, M extends JCProductMan
 
         final String endPoint = String.format("%s%s",JCAPIHelper.getInstance().getConfig("API_DOMAIN"),JCAPIHelper.getInstance().getConfig("API_WISHLIST_GET"));
 
-        BaseRequestBuilder getWishlistRequest = JCNetworkManager.getInstance().requestArray(0, endPoint, null, new JCResponseListener<JSONArray>() {
+        BaseRequestBuilder getWishlistRequest = JCNetworkManager.getInstance().requestArray(JCNetworkManager.Method.GET, endPoint, null, new JCResponseListener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 ArrayList<JCWishListItemDetailed> resultList = new ArrayList<>();
@@ -213,7 +213,7 @@ public class JCWishListManager<T extends AbstractProduct, M extends JCProductMan
         // Here, unlike add and delete, the product id is appended directly after the configured
         // path, so that path must end where the id belongs.
         final String endPoint = String.format("%s%s",JCAPIHelper.getInstance().getConfig("API_DOMAIN"),String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_WISHLIST_ITEM_PARENTID"),String.valueOf(productID)));
-        BaseRequestBuilder getWishlistRequest = JCNetworkManager.getInstance().requestString(0, endPoint, null, new JCResponseListener<String>() {
+        BaseRequestBuilder getWishlistRequest = JCNetworkManager.getInstance().requestString(JCNetworkManager.Method.GET, endPoint, null, new JCResponseListener<String>() {
             @Override
             public void onResponse(String stringResponse) {
                 //the response may be a JSONObject or a JSONArray, handle both
@@ -298,7 +298,7 @@ public class JCWishListManager<T extends AbstractProduct, M extends JCProductMan
         // placeholder for the product id. If it has none, String.format ignores the id and every
         // call hits the same URL.
         final String endPoint = String.format("%s%s",JCAPIHelper.getInstance().getConfig("API_DOMAIN"),String.format(JCAPIHelper.getInstance().getConfig("API_WISHLIST_ADD_ITEM"),String.valueOf(jcProduct.productId)));
-        BaseRequestBuilder addItemRequest = JCNetworkManager.getInstance().requestString(1, endPoint, null, new JCResponseListener<String>() {
+        BaseRequestBuilder addItemRequest = JCNetworkManager.getInstance().requestString(JCNetworkManager.Method.POST, endPoint, null, new JCResponseListener<String>() {
             @Override
             public void onResponse(String stringResponse) {
 
@@ -377,7 +377,7 @@ public class JCWishListManager<T extends AbstractProduct, M extends JCProductMan
         // As with adding, the configured delete path is a format pattern, filled here with the
         // wishlist item id rather than the product id.
         final String endPoint = String.format("%s%s",JCAPIHelper.getInstance().getConfig("API_DOMAIN"),String.format(JCAPIHelper.getInstance().getConfig("API_WISHLIST_DELETE_ITEM"),String.valueOf(wishListItem.wishlist_item_id)));
-        BaseRequestBuilder deleteItemRequest = JCNetworkManager.getInstance().requestString(3, endPoint, null, new JCResponseListener<String>() {
+        BaseRequestBuilder deleteItemRequest = JCNetworkManager.getInstance().requestString(JCNetworkManager.Method.DELETE, endPoint, null, new JCResponseListener<String>() {
             @Override
             public void onResponse(String stringResponse) {
 

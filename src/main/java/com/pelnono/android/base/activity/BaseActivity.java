@@ -190,7 +190,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Actio
 
     private void getPromotionCatId(){
         String endpoint = JCAPIHelper.getInstance().getConfig("API_DOMAIN") + "/api/static/getPromotionCateID.php";
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, endpoint, null, new JCResponseListener<JSONObject>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, endpoint, null, new JCResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -125,7 +125,7 @@ public class HomePresenter extends BaseLcePresenter<HomeView, HomeModel> {
     /** GETs one of the app's own JSON files; any failure ends the load with an error. */
     private void requestObject(String path, JCResponseListener<JSONObject> listener, final boolean pullRefresh) {
         String url = JCAPIHelper.getInstance().getConfig("API_DOMAIN") + path;
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(0, url, null, listener, new JCErrorListener() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, url, null, listener, new JCErrorListener() {
             @Override
             public void onError(Exception error) {
                 fail(error, pullRefresh);

@@ -175,7 +175,7 @@ public class UploadPhotoActivity extends BaseActivity implements UploadPhotoView
             return;
         }
         String url = JCAPIHelper.getInstance().getConfig("API_DOMAIN") + Apis.UPLOAD_PHOTO;
-        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(1, url, body, new JCResponseListener<String>() {
+        BaseRequestBuilder request = JCNetworkManager.getInstance().requestStringByObject(JCNetworkManager.Method.POST, url, body, new JCResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 showUploadResult(true);
