@@ -432,7 +432,6 @@ public class AccountManager {
             jo.put("access_token", token);
             ja.put(jo);
 
-            // method 1 is POST
             BaseRequestBuilder r = JCNetworkManager.getInstance().requestStringByArrayObject(JCNetworkManager.Method.POST, url, ja,
                     new JCResponseListener<String>() {
                         @Override
