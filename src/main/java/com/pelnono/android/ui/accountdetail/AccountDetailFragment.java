@@ -55,7 +55,7 @@ public class AccountDetailFragment extends BaseBottomBarFragment implements Acco
      * 0 is view mode and 1 is edit mode. Only setMode changes this, and setupActionBar reads it to
      * choose the button label.
      */
-    int currentViewMode = 0;
+    int currentViewMode = MODE_VIEW;
     @ProvidePresenter
     AccountDetailPresenter provideAccountDetailPresenter() {
         // The customer comes from the arguments that newInstance sets. The parent fragment must
@@ -75,8 +75,8 @@ public class AccountDetailFragment extends BaseBottomBarFragment implements Acco
         // Back is ignored while the presenter is loading. In edit mode it only returns to view
         // mode, and the edits are discarded.
         if (!presenter.isLoading()){
-            if (currentViewMode == 1){//in edit mode
-                setMode(0);
+            if (currentViewMode == MODE_EDIT){//in edit mode
+                setMode(MODE_VIEW);
             }else {
                 presenter.onBackPressed();
             }
@@ -145,7 +145,7 @@ public class AccountDetailFragment extends BaseBottomBarFragment implements Acco
             Context context = SettingManager.sharedManager().getSetting(getContext());
             actionBarInterface.hideAllActionBarButton();
             actionBarInterface.setShowBackButton(true);
-            if (currentViewMode == 0){
+            if (currentViewMode == MODE_VIEW){
                 actionBarInterface.showRightTextButton(context.getResources().getString(R.string.edit), R.color.primary);
             }else {
                 actionBarInterface.showRightTextButton(context.getResources().getString(R.string.confirm), R.color.primary);
@@ -306,21 +306,21 @@ public class AccountDetailFragment extends BaseBottomBarFragment implements Acco
         LceAnimateHelper.showContent(binding.loadingLayout.loadingView, binding.contentView, binding.errorView);
         // Showing content always drops back to view mode. That also clears the edit fields and the
         // picker selections.
-        setMode(0);
+        setMode(MODE_VIEW);
     }
     @Override
     public void setMode(int mode) {
         currentViewMode = mode;
         Context context = SettingManager.sharedManager().getSetting(getContext());
         if (actionBarInterface != null){
-            if (currentViewMode == 0){
+            if (currentViewMode == MODE_VIEW){
                 actionBarInterface.showRightTextButton(context.getResources().getString(R.string.edit), R.color.primary);
             }else {
                 actionBarInterface.showRightTextButton(context.getResources().getString(R.string.confirm), R.color.primary);
             }
         }
 
-        if (currentViewMode == 0){
+        if (currentViewMode == MODE_VIEW){
             binding.txtLastName.setVisibility(View.VISIBLE);
             binding.txtFirstName.setVisibility(View.VISIBLE);
             binding.txtPhone.setVisibility(View.VISIBLE);
@@ -384,8 +384,8 @@ public class AccountDetailFragment extends BaseBottomBarFragment implements Acco
             case R.id.ab_right_text_button: {
                 // Taps during loading are ignored so that no second update can start.
                 if (!presenter.isLoading()){
-                    if (currentViewMode == 0){
-                        setMode(1);
+                    if (currentViewMode == MODE_VIEW){
+                        setMode(MODE_EDIT);
                     }else {
                         Commons.hideKeyboard(getActivity());
                         // The first tap enters edit mode; the second hides the keyboard and
