@@ -136,7 +136,7 @@ public class DataManager {
         }
         if (!loadedFromCache) {
             // The URL is the API_DOMAIN config value followed by the fixed path.
-            JCNetworkManager.getInstance().startRequest(JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, String.format("%s%s", new Object[]{JCAPIHelper.getInstance().getConfig("API_DOMAIN"), "/api/static/getReturnSpot.php"}), null, new JCResponseListener<JSONObject>() {
+            JCNetworkManager.getInstance().startRequest(JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), "/api/static/getReturnSpot.php"), null, new JCResponseListener<JSONObject>() {
                 public void onResponse(JSONObject jsonObject) {
                     ArrayList<ReturnSpotModel> list;
                     int i;
@@ -230,17 +230,17 @@ public class DataManager {
             // Captured once, so the URL fetched and the cache slot written stay on the same
             // language even if the setting changes mid-request.
             final int lang2 = SettingManager.sharedManager().getCurrentLanguageType();
-            String api = String.format("%s%s", new Object[]{JCAPIHelper.getInstance().getConfig("API_DOMAIN"), "/pub/media/shipping/data/location_en_us_sf.json"});
+            String api = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), "/pub/media/shipping/data/location_en_us_sf.json");
             // Language types other than 0, 1 and 2 keep the English URL set above.
             switch (lang2) {
                 case 0:
-                    api = String.format("%s%s", new Object[]{JCAPIHelper.getInstance().getConfig("API_DOMAIN"), "/pub/media/shipping/data/location_en_us_sf.json"});
+                    api = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), "/pub/media/shipping/data/location_en_us_sf.json");
                     break;
                 case 1:
-                    api = String.format("%s%s", new Object[]{JCAPIHelper.getInstance().getConfig("API_DOMAIN"), "/pub/media/shipping/data/location_zh_hant_hk_sf.json"});
+                    api = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), "/pub/media/shipping/data/location_zh_hant_hk_sf.json");
                     break;
                 case 2:
-                    api = String.format("%s%s", new Object[]{JCAPIHelper.getInstance().getConfig("API_DOMAIN"), Apis.SF_LOCATION_SC});
+                    api = String.format("%s%s", JCAPIHelper.getInstance().getConfig("API_DOMAIN"), Apis.SF_LOCATION_SC);
                     break;
             }
             JCNetworkManager.getInstance().startRequest(JCNetworkManager.getInstance().requestObjectByParam(JCNetworkManager.Method.GET, api, null, new JCResponseListener<JSONObject>() {
