@@ -281,9 +281,9 @@ public class CheckoutStep3Presenter extends BaseAuthPresenter<CheckoutStep3View,
   }
 
   void placeBrainTreeOrder(String cartId, String paymentCode, JCPaymentMethod
-      method, String nouce) {
+      method, String nonce) {
     BaseRequestBuilder request = JCOrderManager.getInstance().putbraintreeorder
-        (cartId, paymentCode,method, nouce, new JCOrderManager.JCOrderManagerListener() {
+        (cartId, paymentCode,method, nonce, new JCOrderManager.JCOrderManagerListener() {
           @Override
           public void didPlaceOrder(int orderId, Exception e) {
             isLoading = false;

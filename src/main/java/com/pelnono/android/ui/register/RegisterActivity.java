@@ -193,15 +193,15 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
                     // The form has no birth date field, so a fixed date of birth is sent: 1 Jan
                     // 1980 00:00:00.000 in GMT+8, which is 31 Dec 1979 16:00 UTC. Every field down
                     // to milliseconds is set, so the current time leaves no trace.
-                    GregorianCalendar gcNow = new GregorianCalendar(TimeZone.getTimeZone("GMT+8"));
-                    gcNow.set(Calendar.YEAR, 1980);
-                    gcNow.set(Calendar.MONTH, 0);
-                    gcNow.set(Calendar.DAY_OF_MONTH, 1);
-                    gcNow.set(Calendar.HOUR_OF_DAY, 0);
-                    gcNow.set(Calendar.MINUTE, 0);
-                    gcNow.set(Calendar.SECOND, 0);
-                    gcNow.set(Calendar.MILLISECOND, 0);
-                    presenter.register(ln, fn, e, gcNow.getTime(), p);
+                    GregorianCalendar gcBirth = new GregorianCalendar(TimeZone.getTimeZone("GMT+8"));
+                    gcBirth.set(Calendar.YEAR, 1980);
+                    gcBirth.set(Calendar.MONTH, 0);
+                    gcBirth.set(Calendar.DAY_OF_MONTH, 1);
+                    gcBirth.set(Calendar.HOUR_OF_DAY, 0);
+                    gcBirth.set(Calendar.MINUTE, 0);
+                    gcBirth.set(Calendar.SECOND, 0);
+                    gcBirth.set(Calendar.MILLISECOND, 0);
+                    presenter.register(ln, fn, e, gcBirth.getTime(), p);
                 }
                 break;
         }
