@@ -19,7 +19,6 @@ import com.pelnono.android.view.productdetail.interfaces.SingleDateLayoutInterfa
 import com.pelnono.android.view.productdetail.listeners.RequestDatePickerListener;
 
 import java.text.SimpleDateFormat;
-import java.util.TimeZone;
 
 /**
  * Date option row. Picking is handed to the date picker listener, which passes the chosen day back
@@ -33,38 +32,29 @@ public class ProductDetailDateLayout extends LinearLayout implements SingleDateL
     RequestDatePickerListener requestDatePickerListener;
 
     /**
-     * sdf formats in a fixed GMT+8 zone rather than the device zone. A picked CalendarDay is shown
-     * as the calendar day the user chose.
+     * Formats in the device zone: a CalendarDay's date is local midnight, so the picked calendar
+     * day is shown.
      */
-    TimeZone hkdTimeZone = TimeZone.getTimeZone("GMT+8");
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
-    /**
-     * Every constructor sets the zone on sdf before init. Field initialisers have already run at
-     * this point, so sdf already exists.
-     */
     public ProductDetailDateLayout(Context context) {
         super(context);
-        sdf.setTimeZone(hkdTimeZone);
         init(context);
     }
 
     public ProductDetailDateLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        sdf.setTimeZone(hkdTimeZone);
         init(context);
     }
 
     public ProductDetailDateLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        sdf.setTimeZone(hkdTimeZone);
         init(context);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public ProductDetailDateLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        sdf.setTimeZone(hkdTimeZone);
         init(context);
     }
 
@@ -85,7 +75,7 @@ public class ProductDetailDateLayout extends LinearLayout implements SingleDateL
     @Override
     public void setSelectedDate(CalendarDay date) {
         selectedDate = date;
-        binding.txtSelectDate.setText(new SimpleDateFormat("yyyy-MM-dd").format(selectedDate.getDate()));
+        binding.txtSelectDate.setText(sdf.format(selectedDate.getDate()));
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.pelnono.android.view.productdetail.listeners.RequestDatePickerListene
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * 商品詳細 - 選項 - 日期
@@ -33,12 +32,8 @@ public class ProductDetailSirentDateLayout extends LinearLayout implements QtyLa
     LayoutProductDetailSirentDateBinding binding;
     RequestDatePickerListener requestDatePickerListener;
     /**
-     * Dates are formatted in GMT+8, so the day shown does not depend on the device's time zone.
-     */
-    TimeZone hkdTimeZone = TimeZone.getTimeZone("GMT+8");
-    /**
-     * Every constructor sets this formatter's zone to hkdTimeZone before init runs, so all
-     * formatted dates use GMT+8.
+     * Formats in the device zone: a CalendarDay's date is local midnight, so the picked calendar
+     * days are shown.
      */
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     /**
@@ -59,26 +54,22 @@ public class ProductDetailSirentDateLayout extends LinearLayout implements QtyLa
 
     public ProductDetailSirentDateLayout(Context context) {
         super(context);
-        sdf.setTimeZone(hkdTimeZone);
         init(context);
     }
 
     public ProductDetailSirentDateLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        sdf.setTimeZone(hkdTimeZone);
         init(context);
     }
 
     public ProductDetailSirentDateLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        sdf.setTimeZone(hkdTimeZone);
         init(context);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public ProductDetailSirentDateLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        sdf.setTimeZone(hkdTimeZone);
         init(context);
     }
 
