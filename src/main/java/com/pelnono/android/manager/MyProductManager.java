@@ -714,12 +714,8 @@ public class MyProductManager extends JCProductManager<WifiProductModel> {
                             ((WifiProductModel) mProduct).inventoryStock = inventoryStock;
                             if (mListener != null)
                                 mListener.didGetProductDetail(mProduct, null);
-                        } else if (ProductType.Sirent.equals(((WifiProductModel) mProduct).type)) {
-                            // sirent product will not have child, therefore, just call listener
-                            ((WifiProductModel) mProduct).inventoryStock = inventoryStock;
-                            if (mListener != null)
-                                mListener.didGetProductDetail(mProduct, null);
                         } else {
+                            // sirent and other products will not have child, therefore, just call listener
                             ((WifiProductModel) mProduct).inventoryStock = inventoryStock;
                             if (mListener != null)
                                 mListener.didGetProductDetail(mProduct, null);
