@@ -137,27 +137,16 @@ public class SerializableObjectCacheHelper extends AbstractSerializableObjectCac
 	 * entry and leaves any older one in place.
 	 */
 	public void saveObject(final Object obj, final String fileName, final GregorianCalendar cacheExpiryDate) throws IOException, ClassCastException {
-		try {
-			FileOutputStream fos = new FileOutputStream(basePath != null ? basePath + (basePath.endsWith(File.separator) ? ""
-					: File.separator) + fileName + objExt : fileName);
-			try {
-				ObjectOutputStream outFile = new ObjectOutputStream(fos);
-				outFile.writeObject((Serializable) obj);
-				outFile.close();
-			} finally {
-				fos.close();
-			}
+		// The data goes through the two-argument saveObject, which logs and rethrows its
+		// IOException.
+		saveObject(obj, fileName);
 
-			if (cacheExpiryDate != null) {
-				try {
-					saveObject(cacheExpiryDate, fileName + "-expiryDate");
-				} catch (Exception e) {
-					Log.d(TAG, "saveObject cacheExpiryDate error", e);
-				}
+		if (cacheExpiryDate != null) {
+			try {
+				saveObject(cacheExpiryDate, fileName + "-expiryDate");
+			} catch (Exception e) {
+				Log.d(TAG, "saveObject cacheExpiryDate error", e);
 			}
-		} catch (IOException ioe) {
-			Log.d(TAG, "saveObject error", ioe);
-			throw ioe;
 		}
 	}
 
