@@ -137,9 +137,9 @@ public class WifiProductModel extends AbstractProduct {
 
             for (int i = 0; i < custAttribArr.length(); i++) {
                 try {
-                    // A non-object entry or a non-numeric special_price throws an exception that
-                    // is not a JSONException. It skips the per-entry catch, and the outer catch
-                    // then stops processing the remaining attributes.
+                    // A non-object entry throws an exception that is not a JSONException. It
+                    // skips the per-entry catch, and the outer catch then stops processing the
+                    // remaining attributes. A non-numeric special_price is caught per entry.
                     JSONObject cusAttrbObj = (JSONObject) custAttribArr.get(i);
                     String attribute_code = cusAttrbObj.getString("attribute_code");
 
@@ -255,7 +255,7 @@ public class WifiProductModel extends AbstractProduct {
                     } catch (Exception e) {
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Log.d(TAG, "fail to parse Custom Attribute", e);
                 }
 

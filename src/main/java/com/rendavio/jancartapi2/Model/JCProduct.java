@@ -97,8 +97,8 @@ public class JCProduct extends AbstractProduct implements Serializable, Cloneabl
    */
   JCProduct parseCustomAttribute(JSONObject productObject, JCProduct mProduct) {
 
-    // Each attribute has its own try, so a JSONException in one entry is logged and the rest still
-    // apply. Every readable value is also stored in customAttributeMap under its code.
+    // Each attribute has its own try, so a JSONException or a non-numeric special_price in one
+    // entry is logged and the rest still apply. Every readable value is also stored in customAttributeMap under its code.
     try {
       JSONArray customAttributeArray = productObject.getJSONArray("custom_attributes");
       // Image URLs are imagePath plus the value. For example, "/a/b.jpg" is appended as "a/b.jpg".
@@ -153,9 +153,7 @@ public class JCProduct extends AbstractProduct implements Serializable, Cloneabl
             mProduct.images.add(image);
           } else if ("special_price".equals(attribute_code)) {
             String value = attribute.getString("value");
-            // A non-numeric value throws NumberFormatException. The per-attribute catch only
-            // handles JSONException, so this reaches the outer catch, and the remaining attributes
-            // are not read.
+            // A non-numeric value, such as empty text or a JSON null, is caught per attribute.
             mProduct.setSpecialPrice(Double.valueOf(value));
           } else if ("special_from_date".equals(attribute_code)) {
             String value = attribute.getString("value");
@@ -200,7 +198,7 @@ public class JCProduct extends AbstractProduct implements Serializable, Cloneabl
             mProduct.customAttributeMap.put(attribute_code, value);
           } catch (Exception e) {
           }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
           if (Config.isShowLog()) {
             Logger.t(TAG).e(e, "fail to parse Custom Attribute");
           }

@@ -13,13 +13,16 @@ import com.rendavio.jancartapi2.Error.HttpError;
 import com.rendavio.jancartapi2.Error.UnauthorizedError;
 import com.rendavio.jancartapi2.Helper.JCAPIHelper;
 import com.rendavio.jancartapi2.Helper.JCAccountHelper;
+import com.rendavio.jancartapi2.Model.AbstractProduct;
 import com.rendavio.jancartapi2.Model.JC2Cart;
 import com.rendavio.jancartapi2.Model.JC2CartTotal;
 import com.rendavio.jancartapi2.Model.JCAddress;
 import com.rendavio.jancartapi2.Model.JCOrder;
 import com.rendavio.jancartapi2.Model.JCPaymentMethod;
+import com.rendavio.jancartapi2.Model.JCProduct;
 import com.rendavio.jancartapi2.Model.JCSearchCriteria;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -54,6 +57,18 @@ public class ShopClientTest extends ShopTest {
         waitFor(() -> done[0]);
         assertEquals("the token is stored before the listener runs", token.get(), storedWhenCalled.get());
         return token.get();
+    }
+
+    @Test
+    public void anEmptySpecialPriceKeepsTheProductsLaterAttributes() throws Exception {
+        JSONObject json = new JSONObject("{id: 9, name: 'Travel Adapter', type_id: 'simple', price: 60,"
+                + " custom_attributes: [{attribute_code: 'special_price', value: ''},"
+                + " {attribute_code: 'category_ids', value: ['9']}, {attribute_code: 'thumbnail', value: '/t/a.png'}]}");
+        for (AbstractProduct product : Arrays.asList(JCProductParserManager.getProductParser().parseProduct(json),
+                new JCProduct().build(json))) {
+            assertEquals(Arrays.asList(9), product.categoryIds);
+            assertTrue(product.getThumbnail().url.endsWith("/t/a.png"));
+        }
     }
 
     @Test
