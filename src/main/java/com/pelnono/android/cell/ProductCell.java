@@ -2,6 +2,7 @@ package com.pelnono.android.cell;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,12 +55,16 @@ public class ProductCell extends SimpleCell<WifiProductModel, ProductCell.ViewHo
     }
 
     /**
-     * Only productId is compared, so an item with the same id counts as unchanged even if its name
-     * or price differs.
+     * The row is unchanged when its id, name, prices and custom attributes (the thumbnail, the
+     * special and Sirent prices) are.
      */
     @Override
     public boolean areContentsTheSame(WifiProductModel newItem) {
-        return getItemId() == newItem.productId;
+        WifiProductModel item = getItem();
+        return getItemId() == newItem.productId && TextUtils.equals(item.name, newItem.name)
+                && item.price == newItem.price
+                && item.getFinalPrice() == newItem.getFinalPrice()
+                && item.customAttributeMap.equals(newItem.customAttributeMap);
     }
 
     @Override
@@ -83,16 +88,15 @@ public class ProductCell extends SimpleCell<WifiProductModel, ProductCell.ViewHo
         }
 
         /**
-         * Each field is set only when its source is present; a null thumbnail, missing Sirent
-         * prices or a null display child leave that view as it was.
+         * A recycled row shows no earlier product: a null thumbnail clears the image, and missing
+         * Sirent prices, a null display child or another type leave the price empty.
          */
         void setItem(Context context, WifiProductModel product) {
             JCImage image = product.getThumbnail();
-            if(image != null) {
-                imgProduct.setImageURI(image.url);
-            }
+            imgProduct.setImageURI(image != null ? image.url : null);
 
             txtProductName.setText(product.name);
+            txtProductPrice.setText("");
 
             if (product.getProductType().equals(ProductType.Sirent)) {
                 // Only the first Sirent price entry is shown in the list.
