@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.pelnono.android.R;
+import com.jaychang.srv.SimpleRecyclerView;
 import com.pelnono.android.ShopTest;
+import com.pelnono.android.base.mvp.view.BottomBarView;
+import com.pelnono.android.cell.ProductCell;
+import com.pelnono.android.parser.WifiProductParser;
 import com.pelnono.android.ui.main.MainActivity;
 import com.pelnono.android.ui.product.ProductListFragment;
 import com.pelnono.android.ui.productdetail.ProductDetailActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
@@ -89,6 +95,41 @@ public class CatalogueTest extends ShopTest {
         click(main, "Menu");
         performRowClick(main, "Latest Promotion");
         waitFor(() -> main.findViewById(R.id.pager) != null && pageTexts(main, 8).contains("Japan 4G Pocket Wi-Fi"));
+    }
+
+    @Test
+    public void bottomBarSetupShowsTheRequestedTab() throws Exception {
+        final MainActivity main = startMain();
+        main.provideBottomNavigationPresenter().setupBottomBar(BottomBarView.PageType.Catergory);
+        waitFor(() -> visibleTexts(main).contains("Gift Cards"));
+    }
+
+    @Test
+    public void productRowShowsOnlyItsProductAndIsRedrawnWhenItChanges() throws Exception {
+        MainActivity main = startMain();
+        WifiProductParser parser = new WifiProductParser();
+        SimpleRecyclerView list = new SimpleRecyclerView(main);
+        list.addCells(Arrays.asList(new ProductCell(parser.parseProduct(new JSONObject(
+                "{id: 2, name: 'Europe 4G Wi-Fi Data Pack', type_id: 'simple', price: 238}")))));
+        layout(list);
+        assertEquals(Arrays.asList("Europe 4G Wi-Fi Data Pack", "HKD 238.00"), visibleTexts(list));
+        // the row is recycled for a rental product that has no price entries
+        list.removeAllCells();
+        list.addCells(Arrays.asList(new ProductCell(parser.parseProduct(new JSONObject(
+                "{id: 1, name: 'Japan 4G Pocket Wi-Fi', type_id: 'sirent'}")))));
+        layout(list);
+        assertEquals(Arrays.asList("Japan 4G Pocket Wi-Fi"), visibleTexts(list));
+        // the same product, renamed
+        list.addOrUpdateCell(new ProductCell(parser.parseProduct(new JSONObject(
+                "{id: 1, name: 'Japan 5G Pocket Wi-Fi', type_id: 'sirent'}"))));
+        layout(list);
+        assertEquals(Arrays.asList("Japan 5G Pocket Wi-Fi"), visibleTexts(list));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     private static void performRowClick(MainActivity main, String text) throws Exception {

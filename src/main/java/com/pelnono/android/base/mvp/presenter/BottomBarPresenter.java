@@ -38,6 +38,18 @@ public class BottomBarPresenter extends MvpPresenter<BottomBarView> implements F
                 // does not grow the back stack.
                 router.replaceScreen("HOME_TAB", createBundle(false, null));
                 break;
+            case Catergory:
+                gotoCategoryListFragment(false, null);
+                break;
+            case ContectWifi:
+                gotoWifiFragment();
+                break;
+            case Cart:
+                gotoCartFragment();
+                break;
+            case Account:
+                gotoAccountFragment(false, null);
+                break;
             default:
                 router.replaceScreen("HOME_TAB", createBundle(false, null));
                 break;
