@@ -98,7 +98,8 @@ public class JCProduct extends AbstractProduct implements Serializable, Cloneabl
   JCProduct parseCustomAttribute(JSONObject productObject, JCProduct mProduct) {
 
     // Each attribute has its own try, so a JSONException or a non-numeric special_price in one
-    // entry is logged and the rest still apply. Every readable value is also stored in customAttributeMap under its code.
+    // entry is logged and the rest still apply. Every readable value is also stored in
+    // customAttributeMap under its code.
     try {
       JSONArray customAttributeArray = productObject.getJSONArray("custom_attributes");
       // Image URLs are imagePath plus the value. For example, "/a/b.jpg" is appended as "a/b.jpg".
